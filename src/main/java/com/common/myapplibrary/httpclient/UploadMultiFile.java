@@ -1,0 +1,103 @@
+package com.common.myapplibrary.httpclient;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URLConnection;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Sends files (and optional form fields) in one multipart/form-data POST on a background thread,
+ * with the saved u_token header; the result is posted to the main thread.
+ */
+public class UploadMultiFile {
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private OnResultLisener lisener;
+
+    public UploadMultiFile(Context context) {
+    }
+
+    public void setOnResultLisener(OnResultLisener lisener) {
+        this.lisener = lisener;
+    }
+
+    /**
+     * Every path in filePaths goes under the same field name fileField.
+     */
+    public void MultiUploadfile(final String url, final HashMap<String, String> params, final String fileField, final List<String> filePaths) {
+        final String token = BaseModel.savedToken();
+        BaseModel.EXECUTOR.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    String boundary = "----upload" + System.currentTimeMillis();
+                    HttpURLConnection conn = BaseModel.open(url, token);
+                    conn.setRequestMethod("POST");
+                    conn.setDoOutput(true);
+                    conn.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
+                    OutputStream out = conn.getOutputStream();
+                    if (params != null) {
+                        for (Map.Entry<String, String> entry : params.entrySet()) {
+                            write(out, "--" + boundary + "\r\nContent-Disposition: form-data; name=\""
+                                    + entry.getKey() + "\"\r\n\r\n" + entry.getValue() + "\r\n");
+                        }
+                    }
+                    for (String path : filePaths) {
+                        File file = new File(path);
+                        String type = URLConnection.guessContentTypeFromName(file.getName());
+                        write(out, "--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + fileField
+                                + "\"; filename=\"" + file.getName() + "\"\r\nContent-Type: "
+                                + (type == null ? "application/octet-stream" : type) + "\r\n\r\n");
+                        InputStream in = new FileInputStream(file);
+                        byte[] buffer = new byte[8192];
+                        int n;
+                        while ((n = in.read(buffer)) != -1) {
+                            out.write(buffer, 0, n);
+                        }
+                        in.close();
+                        write(out, "\r\n");
+                    }
+                    write(out, "--" + boundary + "--\r\n");
+                    out.close();
+                    final String body = BaseModel.readBody(conn);
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (lisener != null) {
+                                lisener.UploadSuccess(body);
+                            }
+                        }
+                    });
+                } catch (final IOException e) {
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (lisener != null) {
+                                lisener.UoloadFail(e);
+                            }
+                        }
+                    });
+                }
+            }
+        });
+    }
+
+    private static void write(OutputStream out, String text) throws IOException {
+        out.write(text.getBytes("UTF-8"));
+    }
+
+    public interface OnResultLisener {
+        void UploadSuccess(String data);
+
+        void UoloadFail(IOException e);
+    }
+}
