@@ -1,0 +1,39 @@
+package com.quadevan.commerce.fragment;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.common.myapplibrary.view.MyRecyclerView;
+import com.quadevan.commerce.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+public class CollectionnewFragment_ViewBinding<T extends CollectionnewFragment> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public CollectionnewFragment_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.id_stickynavlayout_innerscrollview, "field 'recyclerView'", MyRecyclerView.class);
+    target.layoutNodata = Utils.findRequiredViewAsType(source, R.id.layout_nodata, "field 'layoutNodata'", LinearLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.refreshLayout = null;
+    target.recyclerView = null;
+    target.layoutNodata = null;
+
+    this.target = null;
+  }
+}
