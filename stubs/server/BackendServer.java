@@ -147,7 +147,7 @@ public class BackendServer implements HttpHandler {
         a.addProperty("auditContent", auditContent);
         if ("1".equals(state)) {
             JsonObject o = a.getAsJsonObject(kind).deepCopy();
-            String id = kind.charAt(0) + "" + (++seq);
+            String id = kind.charAt(0) + "a" + (++seq);
             o.addProperty("id", id);
             o.addProperty("viewNum", "0");
             o.addProperty("likeNum", "0");

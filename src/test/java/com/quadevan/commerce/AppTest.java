@@ -111,7 +111,7 @@ public abstract class AppTest {
 
     /** Logs an account in on the stand-in as the app's login does and saves it as the app does. */
     public static void login(String phone) throws Exception {
-        String time = get("app/user/getCurSysTimestamp.app").replaceAll(".*\"data\":\"?(\\d+).*", "$1");
+        String time = get("app/user/getCurSysTimestamp.app?phone=" + phone).replaceAll(".*\"data\":\"?(\\d+).*", "$1");
         get("app/user/getMsgCode.app?account=" + phone + "&secret=" + MD5Utils.MD5(phone + time + "commerce"));
         String reply = get("app/user/login?account=" + phone + "&msgCode=" + server().lastCode(phone));
         String token = reply.replaceAll(".*\"token\":\"([^\"]+)\".*", "$1");
