@@ -13,7 +13,6 @@ import android.widget.CheckedTextView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.common.myapplibrary.utils.MD5Utils;
 import com.common.myapplibrary.utils.SharedPreferencesUtils;
 import com.quadevan.commerce.activity.MainActivity;
 import com.quadevan.commerce.activity.commerce.CommerceDeailsActivity;
@@ -27,10 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.Arrays;
-import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import cn.sharesdk.framework.ShareSDK;
@@ -98,7 +94,7 @@ public class CommerceTest extends AppTest {
         a.findViewById(R.id.layout_zan).performClick();
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertEquals("请先登录后再进行操作!", ShadowToast.getTextOfLatestToast());
-        signIn(PHONE);
+        login(PHONE);
         a.findViewById(R.id.layout_zan).performClick();
         waitFor(new Callable<Boolean>() {
             @Override
@@ -168,7 +164,7 @@ public class CommerceTest extends AppTest {
         int likes = Integer.parseInt(zan.getText().toString());
         a.findViewById(R.id.layout_zan).performClick();
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
-        signIn(PHONE);
+        login(PHONE);
         a.findViewById(R.id.layout_zan).performClick();
         waitFor(new Callable<Boolean>() {
             @Override
@@ -199,22 +195,6 @@ public class CommerceTest extends AppTest {
             });
             assertEquals(View.GONE, a.findViewById(R.id.layout_button).getVisibility());
             ShadowToast.reset();
-        }
-    }
-
-    /** AppTest.login, with the phone number on the timestamp request as LoginActivity sends it. */
-    private static void signIn(String phone) throws Exception {
-        String time = get("app/user/getCurSysTimestamp.app?phone=" + phone).replaceAll(".*\"data\":\"?(\\d+).*", "$1");
-        get("app/user/getMsgCode.app?account=" + phone + "&secret=" + MD5Utils.MD5(phone + time + "commerce"));
-        String reply = get("app/user/login?account=" + phone + "&msgCode=" + server().lastCode(phone));
-        SharedPreferencesUtils.setParam("account", phone);
-        SharedPreferencesUtils.setParam("u_token", reply.replaceAll(".*\"token\":\"([^\"]+)\".*", "$1"));
-    }
-
-    private static String get(String path) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(BASE + path).openConnection();
-        try (Scanner s = new Scanner(c.getInputStream(), "UTF-8")) {
-            return s.useDelimiter("\\A").next();
         }
     }
 
