@@ -113,9 +113,13 @@ public class LohasDetailsActivity extends BaseActivity {
         LohaslistEntity.DataBean data = (LohaslistEntity.DataBean) getIntent().getExtras().getSerializable("data");
         if (null != data) {
             id = data.getId();
-            url = url+id;
             title = data.getName().length()>30?data.getName().substring(0,20):data.getName();
             imgurl = "http://203.0.113.10:8080/commerce/"+data.getCoverImg();
+        } else {
+            id = getIntent().getExtras().getString("id", "");
+        }
+        if (!TextUtils.isEmpty(id)) {
+            url = url+id;
             HashMap<String, String> parms = new HashMap<>();
             parms.put("id", id);
             mode.sendGet(11, "http://203.0.113.10:8080/commerce/app/act/getActInfo.app", parms);

@@ -1,0 +1,267 @@
+package com.quadevan.commerce;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.common.myapplibrary.utils.MD5Utils;
+import com.common.myapplibrary.utils.SharedPreferencesUtils;
+import com.google.gson.Gson;
+import com.quadevan.commerce.activity.MainActivity;
+import com.quadevan.commerce.activity.home.LoginActivity;
+import com.quadevan.commerce.activity.lohas.LohasDetailsActivity;
+import com.quadevan.commerce.activity.personal.MySignupActivity;
+import com.quadevan.commerce.entity.JoinlistEntity;
+import com.quadevan.commerce.entity.LohaslistEntity;
+import com.quadevan.commerce.entity.NewsCommEntity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Scanner;
+import java.util.concurrent.Callable;
+
+import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.wechat.friends.Wechat;
+import cn.sharesdk.wechat.moments.WechatMoments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class LohasTest extends AppTest {
+    private static final String PHONE = "13800000010";
+
+    @Test
+    public void activitiesArePagedRefreshedAndARowOpensItsDetails() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewGroup) main.findViewById(R.id.bbl)).getChildAt(3).performClick();
+        ListView list = tab(main, "tag4").findViewById(R.id.list);
+        waitFor(count(list, 10));
+        String rows = texts(list);
+        assertTrue(rows, rows.startsWith("会员企业参观交流\n截止时间：2030-12-31\n"));
+        assertTrue(rows, rows.contains("商会羽毛球赛\n进行中\n"));
+        assertEquals("春季植树活动\n已结束\n报名人数：25\n", texts(list.getAdapter().getView(2, null, list)));
+
+        pullUp(list);
+        waitFor(count(list, 12));
+        assertEquals("中秋联谊会", ((LohaslistEntity.DataBean) list.getItemAtPosition(11)).getName());
+        pullUp(list);
+        pass(300);
+        assertEquals(12, list.getCount());
+        list.setSelection(0);
+        ShadowLooper.idleMainLooper();
+        pull(list, 400);
+        waitFor(count(list, 10));
+
+        pass(600);
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        Intent intent = started();
+        assertEquals(LohasDetailsActivity.class.getName(), intent.getComponent().getClassName());
+        LohaslistEntity.DataBean row = (LohaslistEntity.DataBean) intent.getSerializableExtra("data");
+        assertEquals("a2", row.getId());
+        LohasDetailsActivity details = launch(intent);
+        waitFor(shows(details, R.id.tv_title, "商会羽毛球赛"));
+    }
+
+    @Test
+    public void detailsSignUpStaysOnReopenEndedHasNoButtonAndShareShares() throws Exception {
+        signIn(PHONE);
+        LohasDetailsActivity details = open("{id:'a1',name:'会员企业参观交流',coverImg:'files/orange.png'}");
+        TextView button = details.findViewById(R.id.btn_signup);
+        assertEquals(View.VISIBLE, button.getVisibility());
+        assertEquals("立即报名", button.getText().toString());
+        button.performClick();
+        waitFor(shows(details, R.id.btn_signup, "已报名"));
+        assertFalse(button.isEnabled());
+        assertEquals(Color.parseColor("#999999"), button.getCurrentTextColor());
+        assertEquals("报名成功!", ShadowToast.getTextOfLatestToast());
+        assertTrue(server().signups(PHONE).contains("a1"));
+
+        details.findViewById(R.id.layout_wx_friend).performClick();
+        assertEquals(Wechat.NAME, ShareSDK.lastSharePlatform);
+        assertEquals("会员企业参观交流", ShareSDK.lastShare.getTitle());
+        assertEquals("<p>参观会员企业，交流经验。</p>", ShareSDK.lastShare.getText());
+        assertTrue(ShareSDK.lastShare.getImageUrl().endsWith("/commerce/files/orange.png"));
+        assertTrue(ShareSDK.lastShare.getUrl().endsWith("activityId=a1"));
+        details.findViewById(R.id.layout_wx_group).performClick();
+        assertEquals(WechatMoments.NAME, ShareSDK.lastSharePlatform);
+
+        TextView again = open("{id:'a1',name:'会员企业参观交流',coverImg:'files/orange.png'}").findViewById(R.id.btn_signup);
+        assertEquals("已报名", again.getText().toString());
+        assertFalse(again.isEnabled());
+
+        LohasDetailsActivity ended = open("{id:'a3',name:'春季植树活动',coverImg:'files/green.png'}");
+        assertEquals(View.GONE, ended.findViewById(R.id.btn_signup).getVisibility());
+        assertEquals(View.VISIBLE, ended.findViewById(R.id.layout_button).getVisibility());
+    }
+
+    @Test
+    public void commentsAskForLoginThenAreSentListedPagedAndReplied() throws Exception {
+        LohasDetailsActivity details = open("{id:'a2',name:'商会羽毛球赛',coverImg:'files/blue.png'}");
+        ListView list = details.findViewById(R.id.list);
+        EditText input = details.findViewById(R.id.et_input);
+        input.setText("第0条");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals("请先登录后再进行操作!", ShadowToast.getTextOfLatestToast());
+
+        signIn(PHONE);
+        shadowOf(details).setCurrentFocus(input);
+        for (int i = 1; i <= 11; i++) {
+            input.setText("第" + i + "条");
+            input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+            waitFor(shows(list, "第" + i + "条"));
+        }
+        assertTrue(count(list, 10).call());
+        pullUp(list);
+        waitFor(count(list, 11));
+        assertEquals("第1条", ((NewsCommEntity.ListBean) list.getItemAtPosition(11)).getContent());
+
+        list.setSelection(0);
+        ShadowLooper.idleMainLooper();
+        View first = list.getChildAt(1);
+        assertEquals("第11条", ((TextView) first.findViewById(R.id.tv_comm_content)).getText().toString());
+        first.findViewById(R.id.btn_Reply).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_input)).setText("回复一下");
+        dialog.findViewById(R.id.btn_send).performClick();
+        assertFalse(dialog.isShowing());
+        waitFor(shows(list, "回复一下"));
+        String nick = server().user(PHONE).get("nickname").getAsString();
+        assertTrue(texts(list).contains("回复一下\n" + nick + "：第11条\n"));
+    }
+
+    @Test
+    public void mySignupsFromPersonalCentreArePagedAndARowOpensItsDetails() throws Exception {
+        signIn("13900000010");
+        String[] ids = {"a1", "a2", "a4", "a5", "a6", "a7", "a8", "a9", "a10", "a11", "a12"};
+        for (String id : ids) {
+            join(id);
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewGroup) main.findViewById(R.id.bbl)).getChildAt(4).performClick();
+        ShadowLooper.idleMainLooper();
+        pass(600);
+        tab(main, "tag5").findViewById(R.id.btn_signup).performClick();
+        MySignupActivity mine = launch(started());
+        ListView list = mine.findViewById(R.id.list);
+        waitFor(count(list, 10));
+        assertTrue(texts(list).startsWith("中秋联谊会\n未开始\n跨境电商培训\n"));
+        pullUp(list);
+        waitFor(count(list, 11));
+        assertEquals("a1", ((JoinlistEntity.ListBean) list.getItemAtPosition(10)).getId());
+
+        list.setSelection(0);
+        ShadowLooper.idleMainLooper();
+        pass(600);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Intent intent = started();
+        assertEquals("a12", intent.getStringExtra("id"));
+        LohasDetailsActivity details = launch(intent);
+        waitFor(shows(details, R.id.tv_title, "中秋联谊会"));
+        assertEquals("已报名", ((TextView) details.findViewById(R.id.btn_signup)).getText().toString());
+    }
+
+    private LohasDetailsActivity open(String json) throws Exception {
+        LohaslistEntity.DataBean data = new Gson().fromJson(json, LohaslistEntity.DataBean.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LohasDetailsActivity.class).putExtra("data", data);
+        LohasDetailsActivity details = launch(intent);
+        waitFor(shows(details, R.id.tv_title, data.getName()));
+        return details;
+    }
+
+    /** The next started activity, past MainActivity's permission request (an intent without component). */
+    private static Intent started() {
+        Intent intent = nextStarted();
+        while (intent != null && intent.getComponent() == null) {
+            intent = nextStarted();
+        }
+        return intent;
+    }
+
+    private static View tab(MainActivity main, String tag) {
+        ShadowLooper.idleMainLooper();
+        Fragment f = main.getSupportFragmentManager().findFragmentByTag(tag);
+        return f.getView();
+    }
+
+    private static Callable<Boolean> count(final ListView list, final int n) {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getCount() - list.getHeaderViewsCount() == n;
+            }
+        };
+    }
+
+    private static Callable<Boolean> shows(final View view, final String text) {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return texts(view).contains(text);
+            }
+        };
+    }
+
+    private static Callable<Boolean> shows(final Activity a, final int id, final String text) {
+        return shows(a.findViewById(id), text);
+    }
+
+    /** Scrolls the list to its end and pulls the refresh layout up, as a user asking for more. */
+    private static void pullUp(ListView list) {
+        list.setSelection(list.getCount() - 1);
+        ShadowLooper.idleMainLooper();
+        pull(list, -400);
+    }
+
+    private static void pull(ListView list, float dy) {
+        View layout = (View) list.getParent();
+        long t = SystemClock.uptimeMillis();
+        float y = layout.getHeight() / 2f;
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 10, y + dy / 2, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 10, y + dy, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 10, y + dy, 0));
+    }
+
+    /** AppTest.login without the phone on the timestamp request, which the stand-in keys its times by. */
+    private static void signIn(String phone) throws Exception {
+        String time = get("app/user/getCurSysTimestamp.app?phone=" + phone).replaceAll(".*\"data\":\"?(\\d+).*", "$1");
+        get("app/user/getMsgCode.app?account=" + phone + "&secret=" + MD5Utils.MD5(phone + time + "commerce"));
+        String reply = get("app/user/login?account=" + phone + "&msgCode=" + server().lastCode(phone));
+        SharedPreferencesUtils.setParam("u_token", reply.replaceAll(".*\"token\":\"([^\"]+)\".*", "$1"));
+    }
+
+    private static String get(String path) throws Exception {
+        try (Scanner s = new Scanner(new URL(BASE + path).openStream(), "UTF-8")) {
+            return s.useDelimiter("\\A").next();
+        }
+    }
+
+    /** Signs the logged-in account up for an activity on the stand-in, as the details screen does. */
+    private static void join(String id) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(BASE + "app/act/auth/saveJoin.app?id=" + id).openConnection();
+        c.setRequestMethod("POST");
+        c.setRequestProperty("u_token", (String) SharedPreferencesUtils.getParam("u_token", ""));
+        assertEquals(200, c.getResponseCode());
+        c.disconnect();
+    }
+}
