@@ -2,6 +2,7 @@ package com.quadevan.commerce;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -71,13 +72,12 @@ public abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Lets the main looper run for the given time, so delayed steps and pending replies happen. */
+    /** Moves the main looper's clock by the given time in steps, so delayed steps and pending replies happen. */
     public static void pass(long millis) throws Exception {
-        long end = System.currentTimeMillis() + millis;
-        do {
+        for (long t = 0; t < millis; t += 20) {
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             Thread.sleep(20);
-        } while (System.currentTimeMillis() < end);
+        }
     }
 
     /** The text of every TextView shown under a view, one per line. */
@@ -97,8 +97,13 @@ public abstract class AppTest {
         return b.toString();
     }
 
+    /** The next activity the app started, past MainActivity's permission request. */
     public static Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent intent;
+        do {
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (intent != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction()));
+        return intent;
     }
 
     /** Builds the activity an intent names, as the system would start it. */

@@ -14,7 +14,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.common.myapplibrary.utils.MD5Utils;
 import com.common.myapplibrary.utils.SharedPreferencesUtils;
 import com.google.gson.Gson;
 import com.quadevan.commerce.activity.MainActivity;
@@ -34,7 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import cn.sharesdk.framework.ShareSDK;
@@ -73,7 +71,7 @@ public class LohasTest extends AppTest {
 
         pass(600);
         list.performItemClick(list.getChildAt(1), 1, 1);
-        Intent intent = started();
+        Intent intent = nextStarted();
         assertEquals(LohasDetailsActivity.class.getName(), intent.getComponent().getClassName());
         LohaslistEntity.DataBean row = (LohaslistEntity.DataBean) intent.getSerializableExtra("data");
         assertEquals("a2", row.getId());
@@ -83,7 +81,7 @@ public class LohasTest extends AppTest {
 
     @Test
     public void detailsSignUpStaysOnReopenEndedHasNoButtonAndShareShares() throws Exception {
-        signIn(PHONE);
+        login(PHONE);
         LohasDetailsActivity details = open("{id:'a1',name:'会员企业参观交流',coverImg:'files/orange.png'}");
         TextView button = details.findViewById(R.id.btn_signup);
         assertEquals(View.VISIBLE, button.getVisibility());
@@ -123,7 +121,7 @@ public class LohasTest extends AppTest {
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertEquals("请先登录后再进行操作!", ShadowToast.getTextOfLatestToast());
 
-        signIn(PHONE);
+        login(PHONE);
         shadowOf(details).setCurrentFocus(input);
         for (int i = 1; i <= 11; i++) {
             input.setText("第" + i + "条");
@@ -151,7 +149,7 @@ public class LohasTest extends AppTest {
 
     @Test
     public void mySignupsFromPersonalCentreArePagedAndARowOpensItsDetails() throws Exception {
-        signIn("13900000010");
+        login("13900000010");
         String[] ids = {"a1", "a2", "a4", "a5", "a6", "a7", "a8", "a9", "a10", "a11", "a12"};
         for (String id : ids) {
             join(id);
@@ -161,7 +159,7 @@ public class LohasTest extends AppTest {
         ShadowLooper.idleMainLooper();
         pass(600);
         tab(main, "tag5").findViewById(R.id.btn_signup).performClick();
-        MySignupActivity mine = launch(started());
+        MySignupActivity mine = launch(nextStarted());
         ListView list = mine.findViewById(R.id.list);
         waitFor(count(list, 10));
         assertTrue(texts(list).startsWith("中秋联谊会\n未开始\n跨境电商培训\n"));
@@ -173,7 +171,7 @@ public class LohasTest extends AppTest {
         ShadowLooper.idleMainLooper();
         pass(600);
         list.performItemClick(list.getChildAt(0), 0, 0);
-        Intent intent = started();
+        Intent intent = nextStarted();
         assertEquals("a12", intent.getStringExtra("id"));
         LohasDetailsActivity details = launch(intent);
         waitFor(shows(details, R.id.tv_title, "中秋联谊会"));
@@ -186,15 +184,6 @@ public class LohasTest extends AppTest {
         LohasDetailsActivity details = launch(intent);
         waitFor(shows(details, R.id.tv_title, data.getName()));
         return details;
-    }
-
-    /** The next started activity, past MainActivity's permission request (an intent without component). */
-    private static Intent started() {
-        Intent intent = nextStarted();
-        while (intent != null && intent.getComponent() == null) {
-            intent = nextStarted();
-        }
-        return intent;
     }
 
     private static View tab(MainActivity main, String tag) {
@@ -240,20 +229,6 @@ public class LohasTest extends AppTest {
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 10, y + dy / 2, 0));
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 10, y + dy, 0));
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 10, y + dy, 0));
-    }
-
-    /** AppTest.login without the phone on the timestamp request, which the stand-in keys its times by. */
-    private static void signIn(String phone) throws Exception {
-        String time = get("app/user/getCurSysTimestamp.app?phone=" + phone).replaceAll(".*\"data\":\"?(\\d+).*", "$1");
-        get("app/user/getMsgCode.app?account=" + phone + "&secret=" + MD5Utils.MD5(phone + time + "commerce"));
-        String reply = get("app/user/login?account=" + phone + "&msgCode=" + server().lastCode(phone));
-        SharedPreferencesUtils.setParam("u_token", reply.replaceAll(".*\"token\":\"([^\"]+)\".*", "$1"));
-    }
-
-    private static String get(String path) throws Exception {
-        try (Scanner s = new Scanner(new URL(BASE + path).openStream(), "UTF-8")) {
-            return s.useDelimiter("\\A").next();
-        }
     }
 
     /** Signs the logged-in account up for an activity on the stand-in, as the details screen does. */
