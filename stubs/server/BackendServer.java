@@ -500,8 +500,10 @@ public class BackendServer implements HttpHandler {
         for (int i = comments.size() - 1; i >= 0; i--) {
             JsonObject c = comments.get(i);
             String fk = str(c, "fkId");
-            JsonObject item = items.get(fk);
-            if (!account.equals(str(c, "account")) || threads.containsKey(fk) || !(pres ? presidents : news).contains(item)) {
+            JsonObject item = items.get(fk), up = comment(str(c, "pid"));
+            // a reply to one's own comment is listed under it, not as the thread's comment
+            if (!account.equals(str(c, "account")) || threads.containsKey(fk) || !(pres ? presidents : news).contains(item)
+                    || up != null && account.equals(str(up, "account"))) {
                 continue;
             }
             JsonObject t = new JsonObject();
