@@ -8,7 +8,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import android.support.v4.content.LocalBroadcastManager;
+
 import com.common.myapplibrary.utils.ActivityCollector;
+import com.common.myapplibrary.utils.FastDoubleClick;
 import com.common.myapplibrary.utils.MD5Utils;
 import com.common.myapplibrary.utils.SharedPreferencesUtils;
 
@@ -23,9 +26,9 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
@@ -53,10 +56,17 @@ public abstract class AppTest {
         return server;
     }
 
+    /** Starts each test as a fresh process would: no activities, receivers or recent click. */
     @Before
-    public void startServer() throws IOException {
+    public void freshProcess() throws Exception {
         server();
         ActivityCollector.activities.clear();
+        Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        Field click = FastDoubleClick.class.getDeclaredField("lastClickTime");
+        click.setAccessible(true);
+        click.set(null, -500L);
     }
 
     /** Runs the main looper (moving its clock) until the condition holds, or fails after 10 s. */
@@ -114,20 +124,26 @@ public abstract class AppTest {
         return c.setup().get();
     }
 
-    /** Logs an account in on the stand-in as the app's login does and saves it as the app does. */
+    /** Logs an account in on the stand-in as the app's login does (maybe another device); returns its token. */
+    public static String signIn(String phone) throws Exception {
+        String time = call("app/user/getCurSysTimestamp.app?phone=" + phone).replaceAll(".*\"data\":\"?(\\d+).*", "$1");
+        call("app/user/getMsgCode.app?account=" + phone + "&secret=" + MD5Utils.MD5(phone + time + "commerce"));
+        return call("app/user/login?account=" + phone + "&msgCode=" + server().lastCode(phone))
+                .replaceAll(".*\"token\":\"([^\"]+)\".*", "$1");
+    }
+
+    /** Logs an account in on the stand-in and saves it as the app's login does. */
     public static void login(String phone) throws Exception {
-        String time = get("app/user/getCurSysTimestamp.app?phone=" + phone).replaceAll(".*\"data\":\"?(\\d+).*", "$1");
-        get("app/user/getMsgCode.app?account=" + phone + "&secret=" + MD5Utils.MD5(phone + time + "commerce"));
-        String reply = get("app/user/login?account=" + phone + "&msgCode=" + server().lastCode(phone));
-        String token = reply.replaceAll(".*\"token\":\"([^\"]+)\".*", "$1");
+        SharedPreferencesUtils.setParam("u_token", signIn(phone));
         SharedPreferencesUtils.setParam("account", phone);
-        SharedPreferencesUtils.setParam("u_token", token);
         SharedPreferencesUtils.setParam("id", server().user(phone).get("id").getAsString());
         SharedPreferencesUtils.setParam("nickName", server().user(phone).get("nickname").getAsString());
     }
 
-    private static String get(String path) throws IOException {
+    /** A request to the stand-in with the saved token, as the app sends it; returns the reply. */
+    public static String call(String path) throws IOException {
         HttpURLConnection c = (HttpURLConnection) new URL(BASE + path).openConnection();
+        c.setRequestProperty("u_token", (String) SharedPreferencesUtils.getParam("u_token", ""));
         try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8")) {
             return s.useDelimiter("\\A").next();
         }

@@ -14,7 +14,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.common.myapplibrary.utils.SharedPreferencesUtils;
 import com.google.gson.Gson;
 import com.quadevan.commerce.activity.MainActivity;
 import com.quadevan.commerce.activity.home.LoginActivity;
@@ -31,8 +30,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.concurrent.Callable;
 
 import cn.sharesdk.framework.ShareSDK;
@@ -152,7 +149,7 @@ public class LohasTest extends AppTest {
         login("13900000010");
         String[] ids = {"a1", "a2", "a4", "a5", "a6", "a7", "a8", "a9", "a10", "a11", "a12"};
         for (String id : ids) {
-            join(id);
+            call("app/act/auth/saveJoin.app?id=" + id);
         }
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((ViewGroup) main.findViewById(R.id.bbl)).getChildAt(4).performClick();
@@ -229,14 +226,5 @@ public class LohasTest extends AppTest {
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 10, y + dy / 2, 0));
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 10, y + dy, 0));
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 10, y + dy, 0));
-    }
-
-    /** Signs the logged-in account up for an activity on the stand-in, as the details screen does. */
-    private static void join(String id) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(BASE + "app/act/auth/saveJoin.app?id=" + id).openConnection();
-        c.setRequestMethod("POST");
-        c.setRequestProperty("u_token", (String) SharedPreferencesUtils.getParam("u_token", ""));
-        assertEquals(200, c.getResponseCode());
-        c.disconnect();
     }
 }

@@ -13,8 +13,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.common.myapplibrary.utils.MD5Utils;
-import com.common.myapplibrary.utils.SharedPreferencesUtils;
 import com.quadevan.commerce.activity.home.NewsDetailsActivity;
 import com.quadevan.commerce.activity.personal.MyCollectionActivity;
 import com.quadevan.commerce.activity.personal.MyCommentActivity;
@@ -30,10 +28,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -45,7 +39,7 @@ public class MyCommentCollectionTest extends AppTest {
 
     @Test
     public void myCommentsListBothTabsPagedAndAReplyShowsAfterSending() throws Exception {
-        signIn();
+        login(PHONE);
         for (int i = 1; i <= 11; i++) {
             call("app/comment/auth/saveComment?fkId=n" + i + "&content=c" + i);
         }
@@ -88,7 +82,7 @@ public class MyCommentCollectionTest extends AppTest {
 
     @Test
     public void myCollectionsListPagedRowsOpenDetailsAndAnUncollectedItemIsGoneOnRefresh() throws Exception {
-        signIn();
+        login(PHONE);
         for (int i = 1; i <= 11; i++) {
             call("app/collect/auth/changeCollect?fkName=news&fkId=n" + i);
         }
@@ -169,23 +163,4 @@ public class MyCommentCollectionTest extends AppTest {
         }
     }
 
-    /** AppTest.login, but the time is asked for with the phone, as LoginActivity asks for it. */
-    private static void signIn() throws Exception {
-        String time = call("app/user/getCurSysTimestamp.app?phone=" + PHONE).replaceAll(".*\"data\":\"?(\\d+).*", "$1");
-        call("app/user/getMsgCode.app?account=" + PHONE + "&secret=" + MD5Utils.MD5(PHONE + time + "commerce"));
-        String reply = call("app/user/login?account=" + PHONE + "&msgCode=" + server().lastCode(PHONE));
-        SharedPreferencesUtils.setParam("account", PHONE);
-        SharedPreferencesUtils.setParam("u_token", reply.replaceAll(".*\"token\":\"([^\"]+)\".*", "$1"));
-        SharedPreferencesUtils.setParam("id", server().user(PHONE).get("id").getAsString());
-        SharedPreferencesUtils.setParam("nickName", server().user(PHONE).get("nickname").getAsString());
-    }
-
-    /** A request to the stand-in with the saved token, as the app sends it. */
-    private static String call(String path) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(BASE + path).openConnection();
-        c.setRequestProperty("u_token", (String) SharedPreferencesUtils.getParam("u_token", ""));
-        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8")) {
-            return s.useDelimiter("\\A").next();
-        }
-    }
 }

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
@@ -13,8 +12,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.common.myapplibrary.utils.FastDoubleClick;
-import com.common.myapplibrary.utils.MD5Utils;
 import com.common.myapplibrary.utils.SharedPreferencesUtils;
 import com.quadevan.commerce.activity.MainActivity;
 import com.quadevan.commerce.activity.WebInfoActivity;
@@ -23,21 +20,17 @@ import com.quadevan.commerce.activity.home.OfflineActivity;
 import com.quadevan.commerce.activity.splash.GuideActivity;
 import com.quadevan.commerce.activity.splash.LogoActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
-import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import static java.util.concurrent.TimeUnit.MILLISECONDS;
@@ -51,16 +44,6 @@ public class SplashTabsOfflineTest extends AppTest {
     private static final String PHONE = "13800000006";
 
     /** Each test is a fresh process: no receivers of earlier tests' activities, no earlier click. */
-    @Before
-    public void freshProcess() throws Exception {
-        Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        Field click = FastDoubleClick.class.getDeclaredField("lastClickTime");
-        click.setAccessible(true);
-        click.set(null, -500L);
-    }
-
     @Test
     public void firstLaunchKeepsTheAdAndTheNextShowsItWithACountdown() throws Exception {
         final SharedPreferences ini = appini();
@@ -195,20 +178,6 @@ public class SplashTabsOfflineTest extends AppTest {
         offline.findViewById(R.id.btn_ok).performClick();
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertTrue(offline.isFinishing());
-    }
-
-    /** Logs the account in on the stand-in as the login screen does (another device); returns the token. */
-    private static String signIn(String phone) throws Exception {
-        String time = get("app/user/getCurSysTimestamp.app?phone=" + phone).replaceAll(".*\"data\":\"?(\\d+).*", "$1");
-        get("app/user/getMsgCode.app?account=" + phone + "&secret=" + MD5Utils.MD5(phone + time + "commerce"));
-        return get("app/user/login?account=" + phone + "&msgCode=" + server().lastCode(phone))
-                .replaceAll(".*\"token\":\"([^\"]+)\".*", "$1");
-    }
-
-    private static String get(String path) throws Exception {
-        try (Scanner s = new Scanner(new URL(BASE + path).openStream(), "UTF-8")) {
-            return s.useDelimiter("\\A").next();
-        }
     }
 
     private static SharedPreferences appini() {
