@@ -150,11 +150,13 @@ public class NewsDetailsActivity extends BaseAppCompatActivity {
         Bundle bundld = getIntent().getExtras();
         if (bundld != null) {
             NewslistEntity.ListBean data = (NewslistEntity.ListBean) bundld.getSerializable("data");
-            id = data.getId();
+            id = data == null ? bundld.getString("id", "") : data.getId();
             url = url + id;
-            title = data.getTitle().length() > 30 ? data.getTitle().substring(0, 20) : data.getTitle();
-            imgurl = "http://203.0.113.10:8080/commerce/" + data.getImg().split(",")[0];
-            text = data.getIntro().length() > 60 ? data.getIntro().substring(0, 50) : data.getIntro();
+            if (data != null) {
+                title = data.getTitle().length() > 30 ? data.getTitle().substring(0, 20) : data.getTitle();
+                imgurl = "http://203.0.113.10:8080/commerce/" + data.getImg().split(",")[0];
+                text = data.getIntro().length() > 60 ? data.getIntro().substring(0, 50) : data.getIntro();
+            }
             HashMap<String, String> parms = new HashMap<>();
             parms.put("id", id);
             mode.sendGet(13, "http://203.0.113.10:8080/commerce/app/news/getNewsInfo", parms);
