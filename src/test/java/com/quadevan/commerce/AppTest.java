@@ -33,6 +33,7 @@ import java.util.Scanner;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
+import butterknife.internal.DebouncingOnClickListener;
 import server.BackendServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -67,6 +68,9 @@ public abstract class AppTest {
         Field click = FastDoubleClick.class.getDeclaredField("lastClickTime");
         click.setAccessible(true);
         click.set(null, -500L);
+        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.set(null, true);
     }
 
     /** Runs the main looper (moving its clock) until the condition holds, or fails after 10 s. */

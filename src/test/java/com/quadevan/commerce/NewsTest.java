@@ -16,7 +16,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.common.myapplibrary.utils.MD5Utils;
 import com.common.myapplibrary.utils.SharedPreferencesUtils;
 import com.google.gson.Gson;
 import com.quadevan.commerce.activity.MainActivity;
@@ -29,7 +28,6 @@ import com.quadevan.commerce.activity.president.PresidentDetailsActivity;
 import com.quadevan.commerce.entity.NewslistEntity;
 import com.xiao.nicevideoplayer.NiceVideoPlayer;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -37,13 +35,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.net.URL;
-import java.util.Scanner;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
-import butterknife.internal.DebouncingOnClickListener;
 import cn.sharesdk.framework.ShareSDK;
 
 import static org.junit.Assert.assertEquals;
@@ -54,13 +48,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class NewsTest extends AppTest {
 
     /** ButterKnife's click guard is static and re-enabled by a post that a test's end may drop. */
-    @Before
-    public void enableClicks() throws Exception {
-        Field f = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        f.setAccessible(true);
-        f.set(null, true);
-    }
-
     @Test
     public void bannerPagesOpenByAdTypeAndSearchOpensSearch() throws Exception {
         MainActivity main = main();
@@ -166,7 +153,7 @@ public class NewsTest extends AppTest {
 
     @Test
     public void newsDetailsLikeCollectCommentReplyPageAndShare() throws Exception {
-        logIn("13800000007");
+        login("13800000007");
         Intent intent = details("n6", "招商推介会举行", "files/blue.png", "x");
         NewsDetailsActivity a = launch(intent);
         waitText(a, R.id.tv_news_title, "招商推介会举行");
@@ -267,26 +254,7 @@ public class NewsTest extends AppTest {
     }
 
     private static MainActivity main() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        while (nextStarted() != null) {
-            // the permission request
-        }
-        return main;
-    }
-
-    /** AppTest.login leaves out the phone that getCurSysTimestamp keeps the time under. */
-    private static void logIn(String phone) throws Exception {
-        String time = get("app/user/getCurSysTimestamp.app?phone=" + phone).replaceAll(".*\"data\":\"?(\\d+).*", "$1");
-        get("app/user/getMsgCode.app?account=" + phone + "&secret=" + MD5Utils.MD5(phone + time + "commerce"));
-        String token = get("app/user/login?account=" + phone + "&msgCode=" + server().lastCode(phone))
-                .replaceAll(".*\"token\":\"([^\"]+)\".*", "$1");
-        SharedPreferencesUtils.setParam("u_token", token);
-    }
-
-    private static String get(String path) throws Exception {
-        try (Scanner s = new Scanner(new URL(BASE + path).openStream(), "UTF-8")) {
-            return s.useDelimiter("\\A").next();
-        }
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
     /** The Intent a news row builds: the row's entity as "data". */
