@@ -97,6 +97,8 @@ public class LoginActivity extends BaseActivity {
                 } else if (11 == tag) {
                     HttpResult<String> entity = (HttpResult<String>) result;
                     if ("1".equals(entity.getState())) {
+                        MyApplication.time = System.currentTimeMillis();
+                        MyApplication.time2 = 60 * 1000;
                         time.start();
                     }
                 } else if (12 == tag) {
@@ -181,6 +183,7 @@ public class LoginActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        time.cancel();
         super.onDestroy();
     }
 
