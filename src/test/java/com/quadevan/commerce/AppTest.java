@@ -33,6 +33,8 @@ import java.util.Scanner;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
+import com.google.gson.JsonObject;
+
 import butterknife.internal.DebouncingOnClickListener;
 import server.BackendServer;
 
@@ -71,6 +73,7 @@ public abstract class AppTest {
         Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
         clicks.setAccessible(true);
         clicks.set(null, true);
+        MyApplication.time = 0;
     }
 
     /** Runs the main looper (moving its clock) until the condition holds, or fails after 10 s. */
@@ -140,8 +143,11 @@ public abstract class AppTest {
     public static void login(String phone) throws Exception {
         SharedPreferencesUtils.setParam("u_token", signIn(phone));
         SharedPreferencesUtils.setParam("account", phone);
-        SharedPreferencesUtils.setParam("id", server().user(phone).get("id").getAsString());
-        SharedPreferencesUtils.setParam("nickName", server().user(phone).get("nickname").getAsString());
+        JsonObject user = server().user(phone);
+        SharedPreferencesUtils.setParam("nickName", user.get("nickname").getAsString());
+        for (String key : new String[]{"id", "headImg", "sex", "birthday"}) {
+            SharedPreferencesUtils.setParam(key, user.get(key).getAsString());
+        }
     }
 
     /** A request to the stand-in with the saved token, as the app sends it; returns the reply. */

@@ -3,6 +3,7 @@ package com.quadevan.commerce;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -30,7 +31,6 @@ import com.quadevan.commerce.activity.personal.PersonalInfoActivity;
 import com.quadevan.commerce.activity.personal.UserNameActivity;
 import com.quadevan.commerce.fragment.PersonalFragment;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -107,7 +107,7 @@ public class LoginPersonalTest extends AppTest {
         tap(login, R.id.btn_login);
         assertEquals("请输入验证码！", ShadowToast.getTextOfLatestToast());
 
-        signIn(PHONE);
+        login(PHONE);
         SharedPreferencesUtils.ClearData();
         String sms = server().lastCode(PHONE);
         code.setText(sms.equals("000000") ? "000001" : "000000");
@@ -145,7 +145,7 @@ public class LoginPersonalTest extends AppTest {
 
     @Test
     public void personalCentreShowsUserOpensEntriesCallsAndLogsOut() throws Exception {
-        signIn(PHONE);
+        login(PHONE);
         View root = personal();
         head((ImageView) root.findViewById(R.id.iv_userHead));
         assertEquals(pref("nickName") + "\n", texts(root.findViewById(R.id.tv_userName)));
@@ -165,7 +165,8 @@ public class LoginPersonalTest extends AppTest {
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return ShadowAlertDialog.getLatestAlertDialog() != null;
+                return ShadowAlertDialog.getLatestAlertDialog() != null
+                        && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog);
             }
         });
         AlertDialog call = ShadowAlertDialog.getLatestAlertDialog();
@@ -185,7 +186,7 @@ public class LoginPersonalTest extends AppTest {
     @Test
     public void profileShowsAndSavesNameSexBirthdayAndHead() throws Exception {
         String phone = "13822000011";
-        signIn(phone);
+        login(phone);
         PersonalInfoActivity info = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
         shadowOf(info).setCurrentFocus(info.findViewById(R.id.et_userName));
         head((ImageView) info.findViewById(R.id.iv_head));
@@ -246,7 +247,7 @@ public class LoginPersonalTest extends AppTest {
 
     @Test
     public void profileSaveChecksHeadNameAndBirthday() throws Exception {
-        signIn(PHONE);
+        login(PHONE);
         SharedPreferencesUtils.setParam("headImg", "");
         PersonalInfoActivity info = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
         tap(info, R.id.btn_title_right2);
@@ -263,7 +264,7 @@ public class LoginPersonalTest extends AppTest {
 
     @Test
     public void feedbackChecksTypeAndTextThenSends() throws Exception {
-        signIn(PHONE);
+        login(PHONE);
         FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
         tap(feedback, R.id.btn_title_right2);
         assertEquals("请选择反馈类型！", ShadowToast.getTextOfLatestToast());
@@ -278,33 +279,6 @@ public class LoginPersonalTest extends AppTest {
         JsonObject last = all.get(all.size() - 1);
         assertEquals(PHONE + " 4 希望多些活动", last.get("account").getAsString() + " "
                 + last.get("type").getAsString() + " " + last.get("content").getAsString());
-    }
-
-    /** Runs what the last click left queued: ButterKnife's click guard re-enables so. */
-    @After
-    public void idle() {
-        ShadowLooper.idleMainLooper();
-    }
-
-    /** Logs in through the app's login screen, which saves the account as the app does. */
-    private static void signIn(final String phone) throws Exception {
-        final String before = server().lastCode(phone);
-        ActivityController<LoginActivity> c = Robolectric.buildActivity(LoginActivity.class).setup();
-        LoginActivity login = c.get();
-        ((TextView) login.findViewById(R.id.et_inputTel)).setText(phone);
-        tap(login, R.id.btn_code);
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() throws Exception {
-                String now = server().lastCode(phone);
-                return now != null && !now.equals(before);
-            }
-        });
-        ((TextView) login.findViewById(R.id.et_inputCode)).setText(server().lastCode(phone));
-        tap(login, R.id.btn_login);
-        finished(login);
-        c.destroy();
-        nextStarted();
     }
 
     private static View personal() throws Exception {
