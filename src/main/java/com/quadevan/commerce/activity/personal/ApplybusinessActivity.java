@@ -246,6 +246,7 @@ public class ApplybusinessActivity extends BaseActivity {
                 }
                 HashMap<String, String> map = new HashMap<>();
                 map.put("id",id);
+                map.put("coverImg", coverImg);
                 map.put("name", commName);
                 map.put("applyPosition", job);
                 map.put("applyName", userName);
