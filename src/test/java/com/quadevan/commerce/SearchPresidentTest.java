@@ -1,0 +1,321 @@
+package com.quadevan.commerce;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
+import android.widget.CheckedTextView;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.quadevan.commerce.activity.MainActivity;
+import com.quadevan.commerce.activity.commerce.CommerceDeailsActivity;
+import com.quadevan.commerce.activity.home.LoginActivity;
+import com.quadevan.commerce.activity.home.NewsDetailsActivity;
+import com.quadevan.commerce.activity.home.SearchActivity;
+import com.quadevan.commerce.activity.president.PresidentDetailsActivity;
+import com.quadevan.commerce.fragment.PresidentFragment;
+import com.quadevan.commerce.fragment.SearchCommerFragment;
+import com.quadevan.commerce.fragment.SearchPresFragment;
+import com.quadevan.commerce.fragment.SearchnewFragment;
+
+import org.junit.Test;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.wechat.friends.Wechat;
+import cn.sharesdk.wechat.moments.WechatMoments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class SearchPresidentTest extends AppTest {
+
+    @Test
+    public void searchListsTheShownTabsMatchesAndRowsOpenDetails() throws Exception {
+        SearchActivity a = search();
+        View magic = a.findViewById(R.id.magic);
+        assertTrue(texts(magic).startsWith("新闻\n会长\n商会\n"));
+        EditText et = (EditText) a.findViewById(R.id.btn_search);
+        shadowOf(a).setCurrentFocus(et);
+        et.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals("请输入关键词", ShadowToast.getTextOfLatestToast());
+
+        // News: "会" matches 12 titles, listed 10 a page.
+        et.setText("会");
+        et.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        View news = page(a, SearchnewFragment.class);
+        RecyclerView rv = (RecyclerView) news.findViewById(R.id.id_stickynavlayout_innerscrollview);
+        rows(rv, 10);
+        assertTrue(texts(rv).startsWith("商会年会在京召开\n"));
+        rv.scrollToPosition(9);
+        pass(100);
+        pull((ViewGroup) news.findViewById(R.id.refreshLayout), false);
+        rows(rv, 12);
+        rv.scrollToPosition(0);
+        pass(600);
+        rv.getChildAt(0).findViewById(R.id.layout_root).performClick();
+        assertStarted(NewsDetailsActivity.class, "n1");
+
+        // Turning to 商会 searches it with the keyword; a row opens its commerce.
+        title(magic, "商会").performClick();
+        ListView commerces = (ListView) page(a, SearchCommerFragment.class).findViewById(R.id.list);
+        rows(commerces, 10);
+        assertTrue(texts(commerces).contains("北京浙江商会\n"));
+        pass(600);
+        commerces.performItemClick(commerces.getChildAt(1), 1, 1);
+        assertStarted(CommerceDeailsActivity.class, "c2");
+
+        // 会长 has no name with "会": the no-data panel; a name keyword lists its president.
+        title(magic, "会长").performClick();
+        final View pres = page(a, SearchPresFragment.class);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return pres.findViewById(R.id.layout_nodata).getVisibility() == View.VISIBLE;
+            }
+        });
+        et.setText("李明");
+        et.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ListView presList = (ListView) pres.findViewById(R.id.list);
+        rows(presList, 1);
+        assertTrue(texts(presList).startsWith("李明\n上海商会会长\n"));
+        pass(600);
+        presList.getChildAt(0).findViewById(R.id.item_root_view).performClick();
+        assertStarted(PresidentDetailsActivity.class, "p2");
+
+        a.findViewById(R.id.btn_cel).performClick();
+        assertTrue(a.isFinishing());
+        SearchActivity b = search();
+        b.findViewById(R.id.btn_title_left).performClick();
+        assertTrue(b.isFinishing());
+    }
+
+    @Test
+    public void presidentsPageAndTheAreaMenusFilterThem() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewGroup) main.findViewById(R.id.bbl)).getChildAt(1).performClick();
+        ShadowLooper.idleMainLooper();
+        View f = page(main, PresidentFragment.class);
+        ListView list = (ListView) f.findViewById(R.id.list);
+        ViewGroup refresh = (ViewGroup) f.findViewById(R.id.refreshLayout);
+        rows(list, 10);
+        assertTrue(texts(list).startsWith("王建国\n北京商会会长\n王建国，北京商会会长。\n北京·2018-05-01 10:00\n浏览量："));
+        list.setSelection(9);
+        pass(100);
+        pull(refresh, false);
+        rows(list, 12);
+        list.setSelection(0);
+        pass(100);
+        pull(refresh, true);
+        rows(list, 10);
+
+        // Oversea tab: its areas with 海外 first; 日本 keeps its presidents only.
+        f.findViewById(R.id.rb_menu_3).performClick();
+        rows(list, 4);
+        ViewGroup areas = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.recycler2);
+        pass(100);
+        assertEquals("海外\n美国\n日本\n", texts(areas));
+        areas.getChildAt(2).performClick();
+        rows(list, 2);
+        assertTrue(texts(list).startsWith("赵敏\n"));
+
+        f.findViewById(R.id.rb_menu_1).performClick();
+        rows(list, 10);
+        f.findViewById(R.id.rb_menu_2).performClick();
+        rows(list, 8);
+        areas = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.recycler1);
+        pass(100);
+        assertEquals("全国\n北京\n上海\n广东\n浙江\n", texts(areas));
+        areas.getChildAt(2).performClick();
+        rows(list, 2);
+        assertTrue(texts(list).startsWith("李明\n"));
+        pass(600);
+        list.getChildAt(1).findViewById(R.id.item_root_view).performClick();
+        assertStarted(PresidentDetailsActivity.class, "p8");
+    }
+
+    @Test
+    public void presidentDetailsShowTogglesCommentsRepliesAndShare() throws Exception {
+        PresidentDetailsActivity d = launch(new Intent(RuntimeEnvironment.getApplication(),
+                PresidentDetailsActivity.class).putExtra("id", "p4"));
+        final ListView list = (ListView) d.findViewById(R.id.list);
+        final ImageView head = (ImageView) d.findViewById(R.id.riv_head);
+        // The head is fetched from the stand-in, circle-cropped to its smaller side (legacy graphics
+        // draws no pixels: the size tells it from the placeholder).
+        final int size = BitmapFactory.decodeFile("stubs/server/files/purple.png").getHeight();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((BitmapDrawable) head.getDrawable()).getBitmap().getWidth() == size;
+            }
+        });
+        assertTrue(texts(list).matches("(?s)陈静\n浙江商会副会长\n座右铭：诚信为本，服务会员。\n发布时间：2018-05-04 10:00\n"
+                + "浏览量：\n\\d+\n赞\n\\d+\n分享到：\n微信好友\n朋友圈\n全部评论\\(\\d+\\)\n.*"));
+        assertTrue(shadowOf((WebView) d.findViewById(R.id.web_view)).getLastLoadDataWithBaseURL().data
+                .contains("<p>陈静简介。</p>"));
+
+        // Not logged in: like, collect and comment send the user to log in first.
+        final CheckedTextView zan = (CheckedTextView) d.findViewById(R.id.ctv_zan);
+        final CheckedTextView collect = (CheckedTextView) d.findViewById(R.id.ctv_collect);
+        EditText input = (EditText) d.findViewById(R.id.et_input);
+        shadowOf(d).setCurrentFocus(input);
+        d.findViewById(R.id.layout_zan).performClick();
+        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals("请先登录后再进行操作!", ShadowToast.getTextOfLatestToast());
+        collect.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        input.setText("会长好");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertFalse(zan.isChecked() || collect.isChecked());
+
+        // Logged in: like and collect toggle on the stand-in (a refresh reads them back), then off.
+        login("13800000008");
+        ViewGroup refresh = (ViewGroup) d.findViewById(R.id.refreshLayout);
+        final int likes = Integer.parseInt(zan.getText().toString());
+        for (final boolean on : new boolean[]{true, false}) {
+            d.findViewById(R.id.layout_zan).performClick();
+            collect.performClick();
+            waitFor(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return zan.isChecked() == on && collect.isChecked() == on;
+                }
+            });
+            zan.setChecked(!on);
+            collect.setChecked(!on);
+            pull(refresh, true);
+            waitFor(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return zan.isChecked() == on && collect.isChecked() == on
+                            && zan.getText().toString().equals(String.valueOf(likes + (on ? 1 : 0)));
+                }
+            });
+        }
+
+        // Comments: sent through the input, a reply through a row's dialog; listed 10 a page.
+        final TextView count = (TextView) d.findViewById(R.id.tv_comment_num);
+        for (int i = 0; i < 11; i++) {
+            final String before = count.getText().toString();
+            input.setText("评论" + i);
+            input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+            waitFor(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return !count.getText().toString().equals(before);
+                }
+            });
+        }
+        pass(100);
+        assertTrue(texts(list.getChildAt(1)).startsWith("用户0008\n回复\n评论10\n"));
+        list.getChildAt(1).findViewById(R.id.btn_Reply).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_input)).setText("谢谢");
+        dialog.findViewById(R.id.btn_send).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return texts(list).contains("谢谢");
+            }
+        });
+        assertTrue(texts(list.getChildAt(1)).contains("谢谢\n用户0008：评论10\n"));
+        int total = Integer.parseInt(count.getText().toString().replaceAll("\\D", ""));
+        assertEquals(10, list.getAdapter().getCount() - 1);
+        list.setSelection(list.getAdapter().getCount() - 1);
+        pass(100);
+        pull(refresh, false);
+        rows(list, Math.min(20, total) + 1);
+
+        // Share: the president's name, position, head and link, to WeChat friends and Moments.
+        d.findViewById(R.id.layout_wx_friend).performClick();
+        assertEquals(Wechat.NAME, ShareSDK.lastSharePlatform);
+        Platform.ShareParams share = ShareSDK.lastShare;
+        assertEquals("陈静|浙江商会副会长|" + BASE + "files/purple.png|http://app.example:8080/commerce/share/company.html?companyId=p4",
+                share.getTitle() + "|" + share.getText() + "|" + share.getImageUrl() + "|" + share.getUrl());
+        d.findViewById(R.id.layout_wx_group).performClick();
+        assertEquals(WechatMoments.NAME, ShareSDK.lastSharePlatform);
+    }
+
+    /** Waits until a list or recycler view holds n rows, and lays them out. */
+    private static void rows(final View list, final int n) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return n == (list instanceof ListView ? ((ListView) list).getCount()
+                        : ((RecyclerView) list).getAdapter().getItemCount());
+            }
+        });
+        pass(50);
+    }
+
+    private static SearchActivity search() {
+        return Robolectric.buildActivity(SearchActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class)).setup().get();
+    }
+
+    private static View page(FragmentActivity a, Class<?> cls) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (cls.isInstance(f)) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError(cls + " not shown");
+    }
+
+    private static View title(View magic, String text) {
+        if (magic instanceof TextView && text.contentEquals(((TextView) magic).getText())) {
+            return magic;
+        }
+        if (magic instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) magic).getChildCount(); i++) {
+                View v = title(((ViewGroup) magic).getChildAt(i), text);
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void assertStarted(Class<?> cls, String id) {
+        Intent i = nextStarted();
+        assertEquals(cls.getName(), i.getComponent().getClassName());
+        assertEquals(id, i.getStringExtra("id"));
+    }
+
+    /** A pull down (refresh) or up (load more) across a refresh layout. */
+    private static void pull(ViewGroup layout, boolean down) {
+        float x = layout.getWidth() / 2f, y = layout.getHeight() / 2f, dy = down ? 600 : -600;
+        long t = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x, y + dy / 2, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x, y + dy, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, x, y + dy, 0));
+    }
+}
