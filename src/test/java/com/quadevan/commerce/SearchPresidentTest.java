@@ -109,6 +109,8 @@ public class SearchPresidentTest extends AppTest {
         assertTrue(a.isFinishing());
         SearchActivity b = search();
         b.findViewById(R.id.btn_title_left).performClick();
+        // ButterKnife's click guard is static: let it re-arm before the next test.
+        ShadowLooper.idleMainLooper();
         assertTrue(b.isFinishing());
     }
 
@@ -164,8 +166,7 @@ public class SearchPresidentTest extends AppTest {
                 PresidentDetailsActivity.class).putExtra("id", "p4"));
         final ListView list = (ListView) d.findViewById(R.id.list);
         final ImageView head = (ImageView) d.findViewById(R.id.riv_head);
-        // The head is fetched from the stand-in, circle-cropped to its smaller side (legacy graphics
-        // draws no pixels: the size tells it from the placeholder).
+        // The head comes from the stand-in, cropped to its smaller side (the size tells it from the placeholder).
         final int size = BitmapFactory.decodeFile("stubs/server/files/purple.png").getHeight();
         waitFor(new Callable<Boolean>() {
             @Override
