@@ -41,7 +41,7 @@ import server.BackendServer;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Shared test support: the backend stand-in, started once and reached through the JVM's proxy
+ * Shared test support: the backend stand-in, started fresh for each test and reached through the JVM's proxy
  * setting, and helpers that run the main looper until the app's replies have come.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -50,19 +50,19 @@ public abstract class AppTest {
     public static final String BASE = "http://203.0.113.10:8080/commerce/";
     private static BackendServer server;
 
-    public static synchronized BackendServer server() throws IOException {
-        if (server == null) {
-            server = BackendServer.start();
-            System.setProperty("http.proxyHost", "127.0.0.1");
-            System.setProperty("http.proxyPort", String.valueOf(server.port()));
-        }
+    public static BackendServer server() {
         return server;
     }
 
-    /** Starts each test as a fresh process would: no activities, receivers or recent click. */
+    /** Starts each test on a fresh stand-in, as a fresh process would: no activities, receivers or recent click. */
     @Before
     public void freshProcess() throws Exception {
-        server();
+        if (server != null) {
+            server.stop();
+        }
+        server = BackendServer.start();
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
         ActivityCollector.activities.clear();
         Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
         instance.setAccessible(true);

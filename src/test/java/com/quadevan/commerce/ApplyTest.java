@@ -11,8 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.common.myapplibrary.utils.MD5Utils;
-import com.common.myapplibrary.utils.SharedPreferencesUtils;
 import com.google.gson.JsonObject;
 import com.quadevan.commerce.activity.MainActivity;
 import com.quadevan.commerce.activity.commerce.CommerceDeailsActivity;
@@ -30,12 +28,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.file.Files;
-import java.util.Scanner;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -48,7 +41,7 @@ public class ApplyTest extends AppTest {
     @Test
     public void commerceApplicationIsFilledSubmittedThenInAuditThenApproved() throws Exception {
         String phone = "13800001201";
-        signIn(phone);
+        login(phone);
         MainActivity main = personal();
         ApplycommActivity form = launch(open(main, R.id.btn_apply, ApplycommActivity.class));
         assertEquals(View.GONE, form.findViewById(R.id.layout_fail).getVisibility());
@@ -86,7 +79,7 @@ public class ApplyTest extends AppTest {
     @Test
     public void shopApplicationIsSubmittedWithItsLogoThenInAuditThenApproved() throws Exception {
         String phone = "13800001202";
-        signIn(phone);
+        login(phone);
         MainActivity main = personal();
         ApplybusinessActivity form = launch(open(main, R.id.btn_enter, ApplybusinessActivity.class));
         upload(form);
@@ -121,13 +114,13 @@ public class ApplyTest extends AppTest {
     @Test
     public void eachEmptyFieldStopsTheSubmitAndARefusedApplicationComesBackRefilled() throws Exception {
         String phone = "13800001203";
-        signIn(phone);
+        login(phone);
         MainActivity main = personal();
         submit(launch(open(main, R.id.btn_apply, ApplycommActivity.class)), "请上传商会logo");
         submit(launch(open(main, R.id.btn_enter, ApplybusinessActivity.class)), "请上传企业logo");
-        call("app/user/auth/saveCommerceInfo", "logo=files/green.png&commerceName=Acme&presidentName=Wang&areaId=44&contactPhone=1"
+        call("app/user/auth/saveCommerceInfo?logo=files/green.png&commerceName=Acme&presidentName=Wang&areaId=44&contactPhone=1"
                 + "&address=Main&foundTime=2001-01-01&intro=Members&advantage=Trade");
-        call("app/user/auth/saveShopInfo", "coverImg=files/red.png&name=Acme&applyPosition=CEO&applyName=Li&contactPhone=1"
+        call("app/user/auth/saveShopInfo?coverImg=files/red.png&name=Acme&applyPosition=CEO&applyName=Li&contactPhone=1"
                 + "&address=Main&foundTime=2001-01-01&advantage=Quality");
         server().audit(phone, "commerce", "2", "资料不全");
         server().audit(phone, "shop", "2", "资料不全");
@@ -228,30 +221,5 @@ public class ApplyTest extends AppTest {
 
     private static String text(Activity a, int id) {
         return "" + ((TextView) a.findViewById(id)).getText();
-    }
-
-    /** AppTest.login, but sending the phone to getCurSysTimestamp as LoginActivity does (login leaves it out). */
-    private static void signIn(String phone) throws Exception {
-        String time = call("app/user/getCurSysTimestamp.app?phone=" + phone, null).replaceAll(".*\"data\":\"?(\\d+).*", "$1");
-        call("app/user/getMsgCode.app?account=" + phone + "&secret=" + MD5Utils.MD5(phone + time + "commerce"), null);
-        String reply = call("app/user/login?account=" + phone + "&msgCode=" + server().lastCode(phone), null);
-        JsonObject user = server().user(phone);
-        SharedPreferencesUtils.setParam("account", phone);
-        SharedPreferencesUtils.setParam("u_token", reply.replaceAll(".*\"token\":\"([^\"]+)\".*", "$1"));
-        SharedPreferencesUtils.setParam("id", user.get("id").getAsString());
-        SharedPreferencesUtils.setParam("nickName", user.get("nickname").getAsString());
-    }
-
-    /** A GET, or a form POST with the saved token when form is given; returns the reply. */
-    private static String call(String path, String form) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(BASE + path).openConnection();
-        if (form != null) {
-            c.setDoOutput(true);
-            c.setRequestProperty("u_token", (String) SharedPreferencesUtils.getParam("u_token", ""));
-            c.getOutputStream().write(form.getBytes("UTF-8"));
-        }
-        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8")) {
-            return s.useDelimiter("\\A").next();
-        }
     }
 }
