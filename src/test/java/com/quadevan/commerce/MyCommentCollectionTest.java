@@ -78,6 +78,14 @@ public class MyCommentCollectionTest extends AppTest {
         news.getChildAt(0).findViewById(R.id.tv_Reply).performClick();
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btn_send).performClick();
         assertEquals("请输入评论类容！", ShadowToast.getTextOfLatestToast());
+        ((EditText) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.et_input)).setText("好的");
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btn_send).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return texts(news.getChildAt(0).findViewById(R.id.lv_Reply)).endsWith("谢谢\n用户0013 回复 用户0013：好的\n");
+            }
+        });
     }
 
     @Test
