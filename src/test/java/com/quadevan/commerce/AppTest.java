@@ -4,16 +4,24 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Checkable;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.LocalBroadcastManager;
+import android.support.v7.widget.RecyclerView;
 
 import com.common.myapplibrary.utils.ActivityCollector;
 import com.common.myapplibrary.utils.FastDoubleClick;
 import com.common.myapplibrary.utils.MD5Utils;
 import com.common.myapplibrary.utils.SharedPreferencesUtils;
+import com.quadevan.commerce.activity.MainActivity;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -23,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -38,6 +47,7 @@ import com.google.gson.JsonObject;
 import butterknife.internal.DebouncingOnClickListener;
 import server.BackendServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -112,6 +122,105 @@ public abstract class AppTest {
             }
         }
         return b.toString();
+    }
+
+    /** The text of the TextView with the given id under a view. */
+    public static String text(View root, int id) {
+        return String.valueOf(((TextView) root.findViewById(id)).getText());
+    }
+
+    /** The text of the activity's TextView with the given id. */
+    public static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    /** For waitFor: a ListView shows n rows past its headers, or a RecyclerView holds n rows. */
+    public static Callable<Boolean> count(final View list, final int n) {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return n == (list instanceof ListView ? ((ListView) list).getCount() - ((ListView) list).getHeaderViewsCount()
+                        : ((RecyclerView) list).getAdapter().getItemCount());
+            }
+        };
+    }
+
+    /** For waitFor: the latest toast shows the text. */
+    public static Callable<Boolean> toast(final String text) {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text.equals(ShadowToast.getTextOfLatestToast());
+            }
+        };
+    }
+
+    /** For waitFor: the view is checked (on) or not. */
+    public static Callable<Boolean> checked(final Checkable view, final boolean on) {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return view.isChecked() == on;
+            }
+        };
+    }
+
+    /** Drags a refresh layout from its middle 300 dp down (refresh) or up (load more), as a finger does. */
+    public static void pull(View refreshLayout, boolean down) {
+        float x = refreshLayout.getWidth() / 2f, y = refreshLayout.getHeight() / 2f;
+        float dy = (down ? 150 : -150) * refreshLayout.getResources().getDisplayMetrics().density;
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i < actions.length; i++) {
+            MotionEvent e = MotionEvent.obtain(t, t + i * 10, actions[i], x, y + dy * Math.min(i, 2), 0);
+            refreshLayout.dispatchTouchEvent(e);
+            e.recycle();
+        }
+    }
+
+    /** Scrolls a list to its top (down) or its end (up), then pulls the refresh layout around it that way. */
+    public static void scrollAndPull(View list, boolean down) throws Exception {
+        if (list instanceof ListView) {
+            ((ListView) list).setSelection(down ? 0 : ((ListView) list).getCount() - 1);
+        } else {
+            ((RecyclerView) list).scrollToPosition(down ? 0 : ((RecyclerView) list).getAdapter().getItemCount() - 1);
+        }
+        pass(100);
+        pull((View) list.getParent(), down);
+    }
+
+    /** Starts MainActivity and taps the bottom bar's tab at the index. */
+    public static MainActivity mainTab(int index) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewGroup) main.findViewById(R.id.bbl)).getChildAt(index).performClick();
+        ShadowLooper.idleMainLooper();
+        return main;
+    }
+
+    /** The view of the activity's fragment of the given class. */
+    public static View page(FragmentActivity a, Class<?> cls) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (cls.isInstance(f)) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError(cls + " not shown");
+    }
+
+    /** An Intent for an activity, with string extras given as name, value pairs. */
+    public static Intent intent(Class<?> cls, String... extras) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), cls);
+        for (int i = 0; i < extras.length; i += 2) {
+            intent.putExtra(extras[i], extras[i + 1]);
+        }
+        return intent;
+    }
+
+    /** The next started activity's Intent, asserting that it opens the given class. */
+    public static Intent started(Class<?> cls) {
+        Intent intent = nextStarted();
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return intent;
     }
 
     /** The next activity the app started, past MainActivity's permission request. */

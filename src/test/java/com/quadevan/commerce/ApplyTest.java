@@ -8,7 +8,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -20,7 +19,6 @@ import com.quadevan.commerce.activity.personal.ApplycommActivity;
 import com.quadevan.commerce.activity.personal.InauditActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -100,11 +98,10 @@ public class ApplyTest extends AppTest {
 
     @Test
     public void inAuditShowsTheNoticeInItsWordingAndBackClosesIt() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InauditActivity.class);
-        InauditActivity shop = launch(new Intent(intent).putExtra("form", "企业"));
+        InauditActivity shop = launch(intent(InauditActivity.class, "form", "企业"));
         String shown = texts(shop.getWindow().getDecorView());
         assertTrue(shown, shown.contains("企业入驻\n") && shown.contains("企业信息正在审核\n审核通过后即可查看"));
-        InauditActivity comm = launch(intent.putExtra("form", "商会"));
+        InauditActivity comm = launch(intent(InauditActivity.class, "form", "商会"));
         shown = texts(comm.getWindow().getDecorView());
         assertTrue(shown, shown.contains("商会入驻\n") && shown.contains("商会信息正在审核\n"));
         comm.findViewById(R.id.btn_title_left).performClick();
@@ -157,10 +154,7 @@ public class ApplyTest extends AppTest {
     private static MainActivity personal() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((ViewGroup) main.findViewById(R.id.bbl)).getChildAt(4).performClick();
-        ShadowLooper.idleMainLooper();
-        return main;
+        return mainTab(4);
     }
 
     /** Clicks a personal-centre entry and returns the intent it starts after the check's reply. */
@@ -173,9 +167,7 @@ public class ApplyTest extends AppTest {
                 return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
             }
         });
-        Intent intent = nextStarted();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return intent;
+        return started(expected);
     }
 
     /** Puts a picture in the gallery, taps the logo and waits until the upload's reply has come. */
@@ -208,18 +200,9 @@ public class ApplyTest extends AppTest {
         }
     }
 
-    private static void submit(Activity form, final String toast) throws Exception {
+    private static void submit(Activity form, String message) throws Exception {
         ShadowToast.reset();
         form.findViewById(R.id.btn_title_right).performClick();
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return toast.equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
-    }
-
-    private static String text(Activity a, int id) {
-        return "" + ((TextView) a.findViewById(id)).getText();
+        waitFor(toast(message));
     }
 }

@@ -3,26 +3,20 @@ package com.quadevan.commerce;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CheckedTextView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.common.myapplibrary.utils.SharedPreferencesUtils;
 import com.quadevan.commerce.activity.MainActivity;
 import com.quadevan.commerce.activity.commerce.CommerceDeailsActivity;
 import com.quadevan.commerce.activity.commerce.CommerceSurveyActivity;
 import com.quadevan.commerce.activity.commerce.CompanyActivity;
 import com.quadevan.commerce.activity.home.LoginActivity;
+import com.quadevan.commerce.fragment.CommerceFragment;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,10 +38,9 @@ public class CommerceTest extends AppTest {
 
     @Test
     public void commercesPageWithLoadMoreFilterByAreaAndOpenDetails() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((ViewGroup) main.findViewById(R.id.bbl)).getChildAt(2).performClick();
+        MainActivity main = mainTab(2);
         pass(100);
-        View root = main.getSupportFragmentManager().findFragmentByTag("tag3").getView();
+        View root = page(main, CommerceFragment.class);
         final ListView list = root.findViewById(R.id.list);
         waitFor(count(list, 10));
         TextView first = row(list, 0).findViewById(R.id.tv_item_name);
@@ -56,22 +49,19 @@ public class CommerceTest extends AppTest {
         assertNull(((TextView) row(list, 2).findViewById(R.id.tv_item_name)).getCompoundDrawables()[2]);
         assertTrue(texts(row(list, 3)).matches("(?s)美国华人商会\n成立于：2009-03-01\n成员数：400\n美国·浏览量：\\d+\n"));
 
-        View refresh = root.findViewById(R.id.refreshLayout);
-        pullUp(list, refresh);
+        scrollAndPull(list, false);
         waitFor(count(list, 11));
-        assertEquals("金华同乡会", ((TextView) row(list, 10).findViewById(R.id.tv_item_name)).getText().toString());
-        pullUp(list, refresh);
+        assertEquals("金华同乡会", text(row(list, 10), R.id.tv_item_name));
+        scrollAndPull(list, false);
         pass(300);
         assertEquals(11, list.getAdapter().getCount());
 
         root.findViewById(R.id.rb_menu_3).performClick();
         waitFor(count(list, 1));
-        assertEquals("美国华人商会", ((TextView) row(list, 0).findViewById(R.id.tv_item_name)).getText().toString());
+        assertEquals("美国华人商会", text(row(list, 0), R.id.tv_item_name));
         pass(600);
         row(list, 0).findViewById(R.id.item_root_view).performClick();
-        Intent next = nextStarted();
-        assertEquals(CommerceDeailsActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("c4", next.getStringExtra("id"));
+        assertEquals("c4", started(CommerceDeailsActivity.class).getStringExtra("id"));
     }
 
     @Test
@@ -84,35 +74,25 @@ public class CommerceTest extends AppTest {
                         + "|" + text(a, R.id.tv_intro) + "|" + text(a, R.id.tv_address));
         assertTrue(text(a, R.id.tv_look_num).matches("\\d+"));
         final ListView list = a.findViewById(R.id.list);
+        waitFor(count(list, 10));
+        assertEquals("商会企业榜 (11)", text(a, R.id.tv_shopNum));
+        scrollAndPull(list, false);
         waitFor(count(list, 11));
-        assertEquals("商会企业榜 (11)", ((TextView) a.findViewById(R.id.tv_shopNum)).getText().toString());
-        pullUp(list, a.findViewById(R.id.refreshLayout));
-        waitFor(count(list, 12));
 
         final CheckedTextView zan = a.findViewById(R.id.ctv_zan);
         final int likes = Integer.parseInt(zan.getText().toString());
         a.findViewById(R.id.layout_zan).performClick();
-        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        started(LoginActivity.class);
         assertEquals("请先登录后再进行操作!", ShadowToast.getTextOfLatestToast());
         login(PHONE);
         a.findViewById(R.id.layout_zan).performClick();
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return zan.isChecked();
-            }
-        });
+        waitFor(checked(zan, true));
         assertEquals(String.valueOf(likes + 1), zan.getText().toString());
         CheckedTextView again = open(CommerceDeailsActivity.class, "c5").findViewById(R.id.ctv_zan);
         assertTrue(again.isChecked());
         assertEquals(String.valueOf(likes + 1), again.getText().toString());
         a.findViewById(R.id.layout_zan).performClick();
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return !zan.isChecked();
-            }
-        });
+        waitFor(checked(zan, false));
         assertEquals(String.valueOf(likes), zan.getText().toString());
 
         a.findViewById(R.id.iv_call).performClick();
@@ -124,9 +104,7 @@ public class CommerceTest extends AppTest {
 
         pass(600);
         row(list, 0).findViewById(R.id.item_root_view).performClick();
-        Intent shop = nextStarted();
-        assertEquals(CompanyActivity.class.getName(), shop.getComponent().getClassName());
-        assertEquals("s6", shop.getStringExtra("id"));
+        assertEquals("s6", started(CompanyActivity.class).getStringExtra("id"));
 
         a.findViewById(R.id.layout_wx_friend).performClick();
         assertEquals(Wechat.NAME, ShareSDK.lastSharePlatform);
@@ -163,15 +141,10 @@ public class CommerceTest extends AppTest {
         final CheckedTextView zan = a.findViewById(R.id.ctv_zan);
         int likes = Integer.parseInt(zan.getText().toString());
         a.findViewById(R.id.layout_zan).performClick();
-        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        started(LoginActivity.class);
         login(PHONE);
         a.findViewById(R.id.layout_zan).performClick();
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return zan.isChecked();
-            }
-        });
+        waitFor(checked(zan, true));
         assertEquals(String.valueOf(likes + 1), zan.getText().toString());
         assertTrue(((CheckedTextView) open(CompanyActivity.class, "s1").findViewById(R.id.ctv_zan)).isChecked());
 
@@ -186,13 +159,8 @@ public class CommerceTest extends AppTest {
     @Test
     public void unknownCommerceOrShopShowsTheServerMessageAndNoShareButtons() throws Exception {
         for (Class<? extends Activity> cls : Arrays.asList(CommerceDeailsActivity.class, CompanyActivity.class)) {
-            Activity a = launch(new Intent(RuntimeEnvironment.getApplication(), cls).putExtra("id", "none"));
-            waitFor(new Callable<Boolean>() {
-                @Override
-                public Boolean call() {
-                    return "内容不存在".equals(ShadowToast.getTextOfLatestToast());
-                }
-            });
+            Activity a = launch(intent(cls, "id", "none"));
+            waitFor(toast("内容不存在"));
             assertEquals(View.GONE, a.findViewById(R.id.layout_button).getVisibility());
             ShadowToast.reset();
         }
@@ -200,7 +168,7 @@ public class CommerceTest extends AppTest {
 
     /** Starts a details screen with the "id" extra its callers hand it and waits for its name. */
     private static <T extends Activity> T open(Class<T> cls, String id) throws Exception {
-        final T a = launch(new Intent(RuntimeEnvironment.getApplication(), cls).putExtra("id", id));
+        final T a = launch(intent(cls, "id", id));
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -210,33 +178,8 @@ public class CommerceTest extends AppTest {
         return a;
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static Callable<Boolean> count(final ListView list, final int n) {
-        return new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return list.getAdapter().getCount() == n;
-            }
-        };
-    }
-
     /** The row view the list's adapter makes for a position (past any header). */
     private static View row(ListView list, int position) {
         return list.getAdapter().getView(position + list.getHeaderViewsCount(), null, list);
-    }
-
-    /** Scrolls the list to its end and pulls the refresh layout up, as a finger would. */
-    private static void pullUp(ListView list, View layout) throws Exception {
-        list.setSelection(list.getAdapter().getCount() - 1);
-        pass(100);
-        long t = SystemClock.uptimeMillis();
-        float[] ys = {350, 330, 200, 50};
-        for (int i = 0; i < ys.length; i++) {
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == ys.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, action, 100, ys[i], 0));
-        }
     }
 }

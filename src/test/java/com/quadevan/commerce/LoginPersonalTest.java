@@ -9,14 +9,12 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
-import android.support.v4.app.Fragment;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.chaychan.library.BottomBarLayout;
 import com.common.myapplibrary.utils.ActivityCollector;
 import com.common.myapplibrary.utils.SharedPreferencesUtils;
 import com.google.gson.JsonObject;
@@ -112,7 +110,7 @@ public class LoginPersonalTest extends AppTest {
         String sms = server().lastCode(PHONE);
         code.setText(sms.equals("000000") ? "000001" : "000000");
         tap(login, R.id.btn_login);
-        toast("验证码错误");
+        waitFor(toast("验证码错误"));
         assertFalse(login.isFinishing());
 
         // Opened over another screen, a login only closes the login screen.
@@ -240,7 +238,7 @@ public class LoginPersonalTest extends AppTest {
 
         ShadowToast.reset();
         tap(info, R.id.btn_title_right2);
-        toast("修改成功！");
+        waitFor(toast("修改成功！"));
         assertEquals(server().user(phone).get("headImg").getAsString() + " 小李 0 1990-05-06",
                 pref("headImg") + " " + pref("nickName") + " " + pref("sex") + " " + pref("birthday"));
     }
@@ -281,17 +279,8 @@ public class LoginPersonalTest extends AppTest {
                 + last.get("type").getAsString() + " " + last.get("content").getAsString());
     }
 
-    private static View personal() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        nextStarted();
-        ((BottomBarLayout) main.findViewById(R.id.bbl)).getChildAt(4).performClick();
-        ShadowLooper.idleMainLooper();
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof PersonalFragment) {
-                return f.getView();
-            }
-        }
-        throw new AssertionError("no PersonalFragment");
+    private static View personal() {
+        return page(mainTab(4), PersonalFragment.class);
     }
 
     /** A click on a view bound by ButterKnife, whose guard drops clicks until the looper ran. */
@@ -306,26 +295,11 @@ public class LoginPersonalTest extends AppTest {
         root.findViewById(id).performClick();
     }
 
-    private static Intent started(Class<?> cls) {
-        Intent next = nextStarted();
-        assertEquals(cls.getName(), next.getComponent().getClassName());
-        return next;
-    }
-
     private static void finished(final Activity activity) throws Exception {
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return activity.isFinishing();
-            }
-        });
-    }
-
-    private static void toast(final String text) throws Exception {
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
             }
         });
     }

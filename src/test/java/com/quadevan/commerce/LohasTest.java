@@ -4,11 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
-import android.os.SystemClock;
-import android.support.v4.app.Fragment;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -22,10 +18,10 @@ import com.quadevan.commerce.activity.personal.MySignupActivity;
 import com.quadevan.commerce.entity.JoinlistEntity;
 import com.quadevan.commerce.entity.LohaslistEntity;
 import com.quadevan.commerce.entity.NewsCommEntity;
+import com.quadevan.commerce.fragment.LohasFragment;
+import com.quadevan.commerce.fragment.PersonalFragment;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -46,30 +42,25 @@ public class LohasTest extends AppTest {
 
     @Test
     public void activitiesArePagedRefreshedAndARowOpensItsDetails() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((ViewGroup) main.findViewById(R.id.bbl)).getChildAt(3).performClick();
-        ListView list = tab(main, "tag4").findViewById(R.id.list);
+        ListView list = page(mainTab(3), LohasFragment.class).findViewById(R.id.list);
         waitFor(count(list, 10));
         String rows = texts(list);
         assertTrue(rows, rows.startsWith("会员企业参观交流\n截止时间：2030-12-31\n"));
         assertTrue(rows, rows.contains("商会羽毛球赛\n进行中\n"));
         assertEquals("春季植树活动\n已结束\n报名人数：25\n", texts(list.getAdapter().getView(2, null, list)));
 
-        pullUp(list);
+        scrollAndPull(list, false);
         waitFor(count(list, 12));
         assertEquals("中秋联谊会", ((LohaslistEntity.DataBean) list.getItemAtPosition(11)).getName());
-        pullUp(list);
+        scrollAndPull(list, false);
         pass(300);
         assertEquals(12, list.getCount());
-        list.setSelection(0);
-        ShadowLooper.idleMainLooper();
-        pull(list, 400);
+        scrollAndPull(list, true);
         waitFor(count(list, 10));
 
         pass(600);
         list.performItemClick(list.getChildAt(1), 1, 1);
-        Intent intent = nextStarted();
-        assertEquals(LohasDetailsActivity.class.getName(), intent.getComponent().getClassName());
+        Intent intent = started(LohasDetailsActivity.class);
         LohaslistEntity.DataBean row = (LohaslistEntity.DataBean) intent.getSerializableExtra("data");
         assertEquals("a2", row.getId());
         LohasDetailsActivity details = launch(intent);
@@ -115,7 +106,7 @@ public class LohasTest extends AppTest {
         EditText input = details.findViewById(R.id.et_input);
         input.setText("第0条");
         input.onEditorAction(EditorInfo.IME_ACTION_SEND);
-        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        started(LoginActivity.class);
         assertEquals("请先登录后再进行操作!", ShadowToast.getTextOfLatestToast());
 
         login(PHONE);
@@ -126,14 +117,14 @@ public class LohasTest extends AppTest {
             waitFor(shows(list, "第" + i + "条"));
         }
         assertTrue(count(list, 10).call());
-        pullUp(list);
+        scrollAndPull(list, false);
         waitFor(count(list, 11));
         assertEquals("第1条", ((NewsCommEntity.ListBean) list.getItemAtPosition(11)).getContent());
 
         list.setSelection(0);
         ShadowLooper.idleMainLooper();
         View first = list.getChildAt(1);
-        assertEquals("第11条", ((TextView) first.findViewById(R.id.tv_comm_content)).getText().toString());
+        assertEquals("第11条", text(first, R.id.tv_comm_content));
         first.findViewById(R.id.btn_Reply).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.et_input)).setText("回复一下");
@@ -151,16 +142,14 @@ public class LohasTest extends AppTest {
         for (String id : ids) {
             call("app/act/auth/saveJoin.app?id=" + id);
         }
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((ViewGroup) main.findViewById(R.id.bbl)).getChildAt(4).performClick();
-        ShadowLooper.idleMainLooper();
+        MainActivity main = mainTab(4);
         pass(600);
-        tab(main, "tag5").findViewById(R.id.btn_signup).performClick();
+        page(main, PersonalFragment.class).findViewById(R.id.btn_signup).performClick();
         MySignupActivity mine = launch(nextStarted());
         ListView list = mine.findViewById(R.id.list);
         waitFor(count(list, 10));
         assertTrue(texts(list).startsWith("中秋联谊会\n未开始\n跨境电商培训\n"));
-        pullUp(list);
+        scrollAndPull(list, false);
         waitFor(count(list, 11));
         assertEquals("a1", ((JoinlistEntity.ListBean) list.getItemAtPosition(10)).getId());
 
@@ -172,30 +161,15 @@ public class LohasTest extends AppTest {
         assertEquals("a12", intent.getStringExtra("id"));
         LohasDetailsActivity details = launch(intent);
         waitFor(shows(details, R.id.tv_title, "中秋联谊会"));
-        assertEquals("已报名", ((TextView) details.findViewById(R.id.btn_signup)).getText().toString());
+        assertEquals("已报名", text(details, R.id.btn_signup));
     }
 
     private LohasDetailsActivity open(String json) throws Exception {
         LohaslistEntity.DataBean data = new Gson().fromJson(json, LohaslistEntity.DataBean.class);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LohasDetailsActivity.class).putExtra("data", data);
+        Intent intent = intent(LohasDetailsActivity.class).putExtra("data", data);
         LohasDetailsActivity details = launch(intent);
         waitFor(shows(details, R.id.tv_title, data.getName()));
         return details;
-    }
-
-    private static View tab(MainActivity main, String tag) {
-        ShadowLooper.idleMainLooper();
-        Fragment f = main.getSupportFragmentManager().findFragmentByTag(tag);
-        return f.getView();
-    }
-
-    private static Callable<Boolean> count(final ListView list, final int n) {
-        return new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return list.getCount() - list.getHeaderViewsCount() == n;
-            }
-        };
     }
 
     private static Callable<Boolean> shows(final View view, final String text) {
@@ -209,22 +183,5 @@ public class LohasTest extends AppTest {
 
     private static Callable<Boolean> shows(final Activity a, final int id, final String text) {
         return shows(a.findViewById(id), text);
-    }
-
-    /** Scrolls the list to its end and pulls the refresh layout up, as a user asking for more. */
-    private static void pullUp(ListView list) {
-        list.setSelection(list.getCount() - 1);
-        ShadowLooper.idleMainLooper();
-        pull(list, -400);
-    }
-
-    private static void pull(ListView list, float dy) {
-        View layout = (View) list.getParent();
-        long t = SystemClock.uptimeMillis();
-        float y = layout.getHeight() / 2f;
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 10, y + dy / 2, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 10, y + dy, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 10, y + dy, 0));
     }
 }

@@ -2,11 +2,9 @@ package com.quadevan.commerce;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -14,9 +12,7 @@ import android.webkit.WebView;
 import android.widget.CheckedTextView;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import com.common.myapplibrary.utils.SharedPreferencesUtils;
 import com.google.gson.Gson;
 import com.quadevan.commerce.activity.MainActivity;
 import com.quadevan.commerce.activity.WebInfoActivity;
@@ -30,7 +26,6 @@ import com.xiao.nicevideoplayer.NiceVideoPlayer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -76,20 +71,19 @@ public class NewsTest extends AppTest {
         assertEquals(4, pager.getAdapter().getCount());
         View page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView();
         RecyclerView list = page.findViewById(R.id.id_stickynavlayout_innerscrollview);
-        View refresh = page.findViewById(R.id.refreshLayout);
-        waitCount(list, 10);
+        waitFor(count(list, 10));
         ShadowLooper.idleMainLooper();
         assertEquals("商会年会在京召开\n", texts(list.getChildAt(0).findViewById(R.id.tv_news_title)));
         assertEquals(null, list.getChildAt(0).findViewById(R.id.nine_view));
         assertTrue(list.getChildAt(1).findViewById(R.id.nine_view) != null);
 
-        pull(list, refresh, 9, -1);
-        waitCount(list, 12);
-        pull(list, refresh, 11, -1);
+        scrollAndPull(list, false);
+        waitFor(count(list, 12));
+        scrollAndPull(list, false);
         pass(300);
         assertEquals(12, list.getAdapter().getItemCount());
-        pull(list, refresh, 0, 1);
-        waitCount(list, 10);
+        scrollAndPull(list, true);
+        waitFor(count(list, 10));
 
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
         list.getChildAt(1).findViewById(R.id.layout_root).performClick();
@@ -124,12 +118,12 @@ public class NewsTest extends AppTest {
         related.getChildAt(0).findViewById(R.id.layout_root).performClick();
         assertEquals("n1", ((NewslistEntity.ListBean) started(NewsDetailsActivity.class).getSerializableExtra("data")).getId());
 
-        a = launch(open(NewsDetailsActivity.class, "id", "n4"));
+        a = launch(intent(NewsDetailsActivity.class, "id", "n4"));
         waitText(a, R.id.tv_news_title, "海外商会交流活动");
         a.findViewById(R.id.layout_video).performClick();
         assertEquals(BASE + "files/exchange.mp4", started(VideoActivity.class).getStringExtra("url"));
 
-        a = launch(open(NewsDetailsActivity.class, "id", "n5"));
+        a = launch(intent(NewsDetailsActivity.class, "id", "n5"));
         waitText(a, R.id.tv_news_title, "新会员入会仪式");
         assertEquals(View.GONE, a.findViewById(R.id.layout_video).getVisibility());
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
@@ -172,12 +166,12 @@ public class NewsTest extends AppTest {
         shadowOf(a).setCurrentFocus(input);
         input.setText("好消息");
         input.onEditorAction(EditorInfo.IME_ACTION_SEND);
-        waitCount(list, 1);
+        waitFor(count(list, 1));
         assertEquals("", input.getText().toString());
         list.getAdapter().getView(1, null, list).findViewById(R.id.btn_Reply).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getWindow().<EditText>findViewById(R.id.et_input).setText("同意");
         ShadowAlertDialog.getLatestAlertDialog().getWindow().findViewById(R.id.btn_send).performClick();
-        waitCount(list, 2);
+        waitFor(count(list, 2));
         String reply = texts(list.getAdapter().getView(1, null, list));
         assertTrue(reply.contains("同意") && reply.contains("：好消息"));
         assertEquals("全部评论(2)", text(a, R.id.tv_comment_num));
@@ -188,8 +182,8 @@ public class NewsTest extends AppTest {
             waitText(a, R.id.tv_comment_num, "全部评论(" + i + ")");
         }
         assertEquals(11, list.getAdapter().getCount());
-        pull(list, a.findViewById(R.id.refreshLayout), 10, -1);
-        waitCount(list, 11);
+        scrollAndPull(list, false);
+        waitFor(count(list, 11));
         assertTrue(texts(list.getAdapter().getView(11, null, list)).contains("好消息"));
 
         input.setText(" ");
@@ -206,7 +200,7 @@ public class NewsTest extends AppTest {
 
     @Test
     public void videoStartsFullScreenAndBackLeavesFullScreenFirst() throws Exception {
-        VideoActivity a = launch(open(VideoActivity.class, "url", BASE + "files/interview.mp4"));
+        VideoActivity a = launch(intent(VideoActivity.class, "url", BASE + "files/interview.mp4"));
         NiceVideoPlayer player = a.findViewById(R.id.player);
         assertEquals(BASE + "files/interview.mp4", player.getUrl());
         assertEquals(NiceVideoPlayer.TYPE_IJK, player.getPlayerType());
@@ -220,7 +214,7 @@ public class NewsTest extends AppTest {
 
     @Test
     public void webPagesLoadCodeUrlAndDelayedContentAndShareTheAd() throws Exception {
-        final WebView help = launch(open(WebInfoActivity.class, "codeKey", "help", "codeType", "sys", "title", "帮助"))
+        final WebView help = launch(intent(WebInfoActivity.class, "codeKey", "help", "codeType", "sys", "title", "帮助"))
                 .findViewById(R.id.web_view);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
@@ -229,12 +223,12 @@ public class NewsTest extends AppTest {
         });
         assertTrue(shadowOf(help).getLastLoadDataWithBaseURL().data.contains("<h3>帮助</h3><p>登录后可评论、点赞、收藏和报名。</p>"));
 
-        WebView page = launch(open(WebInfoActivity.class, "url", BASE + "files/orange.png")).findViewById(R.id.web_view);
+        WebView page = launch(intent(WebInfoActivity.class, "url", BASE + "files/orange.png")).findViewById(R.id.web_view);
         assertEquals(BASE + "files/orange.png", shadowOf(page).getLastLoadedUrl());
 
         // the Intent of a banner ad of adType "0", with a text over 60 characters
         String body = "<p>" + new String(new char[61]).replace('\0', 'a') + "</p>";
-        WebInfoActivity a = launch(open(WebInfoActivity.class, "title", "详情", "content", body, "s_id", "ad1",
+        WebInfoActivity a = launch(intent(WebInfoActivity.class, "title", "详情", "content", body, "s_id", "ad1",
                 "s_title", "商会招募会员", "s_image", "files/red.png"));
         WebView inline = a.findViewById(R.id.web_view);
         assertEquals(null, shadowOf(inline).getLastLoadDataWithBaseURL());
@@ -260,15 +254,7 @@ public class NewsTest extends AppTest {
     /** The Intent a news row builds: the row's entity as "data". */
     private static Intent details(String id, String title, String img, String intro) {
         String json = "{\"id\":\"" + id + "\",\"title\":\"" + title + "\",\"img\":\"" + img + "\",\"intro\":\"" + intro + "\"}";
-        return open(NewsDetailsActivity.class).putExtra("data", new Gson().fromJson(json, NewslistEntity.ListBean.class));
-    }
-
-    private static Intent open(Class<?> cls, String... extras) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), cls);
-        for (int i = 0; i < extras.length; i += 2) {
-            intent.putExtra(extras[i], extras[i + 1]);
-        }
-        return intent;
+        return intent(NewsDetailsActivity.class).putExtra("data", new Gson().fromJson(json, NewslistEntity.ListBean.class));
     }
 
     /** Shows the banner's page of an ad, taps it and returns the Intent it started. */
@@ -295,16 +281,6 @@ public class NewsTest extends AppTest {
         });
     }
 
-    private static Intent started(Class<?> cls) {
-        Intent intent = nextStarted();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static void waitText(final Activity a, final int id, final String text) throws Exception {
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
@@ -319,31 +295,5 @@ public class NewsTest extends AppTest {
                 return pager.getAdapter() != null;
             }
         });
-    }
-
-    /** Waits for a RecyclerView's rows or a ListView's rows below its header. */
-    private static void waitCount(final View list, final int count) throws Exception {
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return count == (list instanceof ListView ? ((ListView) list).getAdapter().getCount() - 1
-                        : ((RecyclerView) list).getAdapter().getItemCount());
-            }
-        });
-    }
-
-    /** Scrolls the list to a row, then drags the refresh layout by direction * 300 dp. */
-    private static void pull(View list, View refresh, int row, int direction) {
-        if (list instanceof ListView) {
-            ((ListView) list).setSelection(row);
-        } else {
-            ((RecyclerView) list).scrollToPosition(row);
-        }
-        ShadowLooper.idleMainLooper();
-        float step = direction * 100 * refresh.getResources().getDisplayMetrics().density;
-        long t = SystemClock.uptimeMillis();
-        for (int i = 0; i <= 4; i++) {
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 4 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 10, 400 + step * Math.min(i, 3), 0));
-        }
     }
 }

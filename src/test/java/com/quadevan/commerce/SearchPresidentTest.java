@@ -1,14 +1,9 @@
 package com.quadevan.commerce;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.SystemClock;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -19,7 +14,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.quadevan.commerce.activity.MainActivity;
 import com.quadevan.commerce.activity.commerce.CommerceDeailsActivity;
 import com.quadevan.commerce.activity.home.LoginActivity;
 import com.quadevan.commerce.activity.home.NewsDetailsActivity;
@@ -69,9 +63,7 @@ public class SearchPresidentTest extends AppTest {
         RecyclerView rv = (RecyclerView) news.findViewById(R.id.id_stickynavlayout_innerscrollview);
         rows(rv, 10);
         assertTrue(texts(rv).startsWith("商会年会在京召开\n"));
-        rv.scrollToPosition(9);
-        pass(100);
-        pull((ViewGroup) news.findViewById(R.id.refreshLayout), false);
+        scrollAndPull(rv, false);
         rows(rv, 12);
         rv.scrollToPosition(0);
         pass(600);
@@ -116,21 +108,13 @@ public class SearchPresidentTest extends AppTest {
 
     @Test
     public void presidentsPageAndTheAreaMenusFilterThem() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((ViewGroup) main.findViewById(R.id.bbl)).getChildAt(1).performClick();
-        ShadowLooper.idleMainLooper();
-        View f = page(main, PresidentFragment.class);
+        View f = page(mainTab(1), PresidentFragment.class);
         ListView list = (ListView) f.findViewById(R.id.list);
-        ViewGroup refresh = (ViewGroup) f.findViewById(R.id.refreshLayout);
         rows(list, 10);
         assertTrue(texts(list).startsWith("王建国\n北京商会会长\n王建国，北京商会会长。\n北京·2018-05-01 10:00\n浏览量："));
-        list.setSelection(9);
-        pass(100);
-        pull(refresh, false);
+        scrollAndPull(list, false);
         rows(list, 12);
-        list.setSelection(0);
-        pass(100);
-        pull(refresh, true);
+        scrollAndPull(list, true);
         rows(list, 10);
 
         // Oversea tab: its areas with 海外 first; 日本 keeps its presidents only.
@@ -162,8 +146,7 @@ public class SearchPresidentTest extends AppTest {
 
     @Test
     public void presidentDetailsShowTogglesCommentsRepliesAndShare() throws Exception {
-        PresidentDetailsActivity d = launch(new Intent(RuntimeEnvironment.getApplication(),
-                PresidentDetailsActivity.class).putExtra("id", "p4"));
+        PresidentDetailsActivity d = launch(intent(PresidentDetailsActivity.class, "id", "p4"));
         final ListView list = (ListView) d.findViewById(R.id.list);
         final ImageView head = (ImageView) d.findViewById(R.id.riv_head);
         // The head comes from the stand-in, cropped to its smaller side (the size tells it from the placeholder).
@@ -185,19 +168,19 @@ public class SearchPresidentTest extends AppTest {
         EditText input = (EditText) d.findViewById(R.id.et_input);
         shadowOf(d).setCurrentFocus(input);
         d.findViewById(R.id.layout_zan).performClick();
-        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        started(LoginActivity.class);
         assertEquals("请先登录后再进行操作!", ShadowToast.getTextOfLatestToast());
         collect.performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        started(LoginActivity.class);
         input.setText("会长好");
         input.onEditorAction(EditorInfo.IME_ACTION_SEND);
-        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        started(LoginActivity.class);
         assertFalse(zan.isChecked() || collect.isChecked());
 
         // Logged in: like and collect toggle on the stand-in (a refresh reads them back), then off.
         login("13800000008");
-        ViewGroup refresh = (ViewGroup) d.findViewById(R.id.refreshLayout);
+        View refresh = d.findViewById(R.id.refreshLayout);
         final int likes = Integer.parseInt(zan.getText().toString());
         for (final boolean on : new boolean[]{true, false}) {
             d.findViewById(R.id.layout_zan).performClick();
@@ -248,10 +231,8 @@ public class SearchPresidentTest extends AppTest {
         assertTrue(texts(list.getChildAt(1)).contains("谢谢\n用户0008：评论10\n"));
         int total = Integer.parseInt(count.getText().toString().replaceAll("\\D", ""));
         assertEquals(10, list.getAdapter().getCount() - 1);
-        list.setSelection(list.getAdapter().getCount() - 1);
-        pass(100);
-        pull(refresh, false);
-        rows(list, Math.min(20, total) + 1);
+        scrollAndPull(list, false);
+        rows(list, Math.min(20, total));
 
         // Share: the president's name, position, head and link, to WeChat friends and Moments.
         d.findViewById(R.id.layout_wx_friend).performClick();
@@ -263,30 +244,14 @@ public class SearchPresidentTest extends AppTest {
         assertEquals(WechatMoments.NAME, ShareSDK.lastSharePlatform);
     }
 
-    /** Waits until a list or recycler view holds n rows, and lays them out. */
-    private static void rows(final View list, final int n) throws Exception {
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return n == (list instanceof ListView ? ((ListView) list).getCount()
-                        : ((RecyclerView) list).getAdapter().getItemCount());
-            }
-        });
+    /** Waits until a list holds n rows, and lays them out. */
+    private static void rows(View list, int n) throws Exception {
+        waitFor(count(list, n));
         pass(50);
     }
 
     private static SearchActivity search() {
-        return Robolectric.buildActivity(SearchActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class)).setup().get();
-    }
-
-    private static View page(FragmentActivity a, Class<?> cls) {
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-            if (cls.isInstance(f)) {
-                return f.getView();
-            }
-        }
-        throw new AssertionError(cls + " not shown");
+        return Robolectric.buildActivity(SearchActivity.class, intent(SearchActivity.class)).setup().get();
     }
 
     private static View title(View magic, String text) {
@@ -305,18 +270,6 @@ public class SearchPresidentTest extends AppTest {
     }
 
     private static void assertStarted(Class<?> cls, String id) {
-        Intent i = nextStarted();
-        assertEquals(cls.getName(), i.getComponent().getClassName());
-        assertEquals(id, i.getStringExtra("id"));
-    }
-
-    /** A pull down (refresh) or up (load more) across a refresh layout. */
-    private static void pull(ViewGroup layout, boolean down) {
-        float x = layout.getWidth() / 2f, y = layout.getHeight() / 2f, dy = down ? 600 : -600;
-        long t = SystemClock.uptimeMillis();
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x, y + dy / 2, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x, y + dy, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, x, y + dy, 0));
+        assertEquals(id, started(cls).getStringExtra("id"));
     }
 }

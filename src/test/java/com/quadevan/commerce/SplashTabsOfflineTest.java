@@ -55,7 +55,7 @@ public class SplashTabsOfflineTest extends AppTest {
             }
         });
         ShadowLooper.idleMainLooper(3000, MILLISECONDS);
-        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        started(MainActivity.class);
         assertFalse(ini.getBoolean("First", true));
         String img = ini.getString("img", "");
         assertTrue(img, img.matches("files/(purple|orange)\\.png"));
@@ -72,7 +72,7 @@ public class SplashTabsOfflineTest extends AppTest {
         }
         assertEquals(Arrays.asList("跳过", "4s跳过", "3s跳过", "2s跳过"), labels);
         assertEquals(View.VISIBLE, logo.findViewById(R.id.layout_banner).getVisibility());
-        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        started(MainActivity.class);
         assertTrue(logo.isFinishing());
     }
 
@@ -84,16 +84,15 @@ public class SplashTabsOfflineTest extends AppTest {
         LogoActivity logo = Robolectric.buildActivity(LogoActivity.class).setup().get();
         ShadowLooper.idleMainLooper(3000, MILLISECONDS);
         logo.findViewById(R.id.layout_banner).performClick();
-        Intent web = nextStarted();
-        assertEquals(WebInfoActivity.class.getName(), web.getComponent().getClassName());
+        Intent web = started(WebInfoActivity.class);
         assertEquals(kept, web.getStringExtra("url"));
-        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        started(MainActivity.class);
         assertTrue(logo.isFinishing());
 
         logo = Robolectric.buildActivity(LogoActivity.class).setup().get();
         ShadowLooper.idleMainLooper(4000, MILLISECONDS);
         logo.findViewById(R.id.btn_skip).performClick();
-        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        started(MainActivity.class);
         ShadowLooper.idleMainLooper(5000, MILLISECONDS);
         assertNull(nextStarted());
         assertTrue(logo.isFinishing());
@@ -114,7 +113,7 @@ public class SplashTabsOfflineTest extends AppTest {
         ShadowLooper.idleMainLooper(6000, MILLISECONDS);
         assertEquals(View.VISIBLE, start.getVisibility());
         start.performClick();
-        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        started(MainActivity.class);
     }
 
     @Test
@@ -152,23 +151,15 @@ public class SplashTabsOfflineTest extends AppTest {
     public void aLoginElsewhereSendsThisDeviceOfflineAndALaterAuthReplyAsksForLogin() throws Exception {
         SharedPreferencesUtils.setParam("account", PHONE);
         SharedPreferencesUtils.setParam("u_token", signIn(PHONE));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((ViewGroup) main.findViewById(R.id.bbl)).getChildAt(4).performClick();
-        ShadowLooper.idleMainLooper();
+        MainActivity main = mainTab(4);
         signIn(PHONE);
 
         // My collections asks /auth/ twice: the first "-1" finds the token, the second none.
         main.findViewById(R.id.btn_collection).performClick();
         launch(nextStarted());
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "请先登录后再操作!".equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
-        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
-        Intent notice = nextStarted();
-        assertEquals(OfflineActivity.class.getName(), notice.getComponent().getClassName());
+        waitFor(toast("请先登录后再操作!"));
+        started(LoginActivity.class);
+        Intent notice = started(OfflineActivity.class);
         assertEquals("", SharedPreferencesUtils.getParam("u_token", ""));
         assertEquals("", SharedPreferencesUtils.getParam("account", ""));
 
@@ -176,7 +167,7 @@ public class SplashTabsOfflineTest extends AppTest {
         offline.onBackPressed();
         assertFalse(offline.isFinishing());
         offline.findViewById(R.id.btn_ok).performClick();
-        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        started(LoginActivity.class);
         assertTrue(offline.isFinishing());
     }
 
