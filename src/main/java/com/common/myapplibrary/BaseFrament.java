@@ -18,7 +18,6 @@ import butterknife.Unbinder;
 public abstract class BaseFrament extends Fragment {
 
     private Unbinder unbinder;
-    private boolean viewCreated;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -31,7 +30,6 @@ public abstract class BaseFrament extends Fragment {
         initView();
         initData();
         addListener();
-        viewCreated = true;
         // The pager marks its first page visible before the view exists.
         if (getUserVisibleHint()) {
             onFragmentVisibleChange(true);
@@ -42,7 +40,7 @@ public abstract class BaseFrament extends Fragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (viewCreated) {
+        if (getView() != null) {
             onFragmentVisibleChange(isVisibleToUser);
         }
     }
@@ -74,12 +72,6 @@ public abstract class BaseFrament extends Fragment {
 
     public void setImmerseLayout(View titleView, boolean darkFont) {
         BaseActivity.immerse(getActivity(), titleView, darkFont);
-    }
-
-    @Override
-    public void onDestroyView() {
-        viewCreated = false;
-        super.onDestroyView();
     }
 
     @Override
