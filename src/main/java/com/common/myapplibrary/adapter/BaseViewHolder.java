@@ -5,7 +5,8 @@ import android.util.SparseArray;
 import android.view.View;
 
 /**
- * RecyclerView holder of BaseRecyclerViewAdapter; caches the row's child views.
+ * RecyclerView holder of BaseRecyclerViewAdapter (and base of CommonRecyclerHolder); caches the
+ * row's child views.
  */
 public class BaseViewHolder extends RecyclerView.ViewHolder {
     private final SparseArray<View> views = new SparseArray<>();

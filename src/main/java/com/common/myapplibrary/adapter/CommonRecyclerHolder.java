@@ -1,8 +1,6 @@
 package com.common.myapplibrary.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
-import android.util.SparseArray;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -10,25 +8,14 @@ import android.widget.TextView;
 import com.common.myapplibrary.imageload.ImageLoadUtils;
 
 /**
- * RecyclerView holder of CommonRecyclerAdapter; caches the row's child views.
+ * RecyclerView holder of CommonRecyclerAdapter.
  */
-public class CommonRecyclerHolder extends RecyclerView.ViewHolder {
+public class CommonRecyclerHolder extends BaseViewHolder {
     private final Context context;
-    private final SparseArray<View> views = new SparseArray<>();
 
     public CommonRecyclerHolder(Context context, View itemView) {
         super(itemView);
         this.context = context;
-    }
-
-    @SuppressWarnings("unchecked")
-    public <V extends View> V getView(int viewId) {
-        View view = views.get(viewId);
-        if (view == null) {
-            view = itemView.findViewById(viewId);
-            views.put(viewId, view);
-        }
-        return (V) view;
     }
 
     public CommonRecyclerHolder setText(int viewId, String text) {
