@@ -165,16 +165,22 @@ public abstract class BaseModel {
             conn.disconnect();
             throw new IOException("HTTP " + code + " " + conn.getURL());
         }
-        InputStream in = conn.getInputStream();
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        copy(conn.getInputStream(), bytes);
+        conn.disconnect();
+        return bytes.toString("UTF-8");
+    }
+
+    /**
+     * Copies all of in to out, then closes in.
+     */
+    static void copy(InputStream in, OutputStream out) throws IOException {
         byte[] buffer = new byte[8192];
         int n;
         while ((n = in.read(buffer)) != -1) {
-            bytes.write(buffer, 0, n);
+            out.write(buffer, 0, n);
         }
         in.close();
-        conn.disconnect();
-        return bytes.toString("UTF-8");
     }
 
     private static String encode(HashMap<String, String> params) throws IOException {

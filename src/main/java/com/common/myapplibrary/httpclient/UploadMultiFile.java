@@ -7,7 +7,6 @@ import android.os.Looper;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URLConnection;
@@ -57,13 +56,7 @@ public class UploadMultiFile {
                         write(out, "--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + fileField
                                 + "\"; filename=\"" + file.getName() + "\"\r\nContent-Type: "
                                 + (type == null ? "application/octet-stream" : type) + "\r\n\r\n");
-                        InputStream in = new FileInputStream(file);
-                        byte[] buffer = new byte[8192];
-                        int n;
-                        while ((n = in.read(buffer)) != -1) {
-                            out.write(buffer, 0, n);
-                        }
-                        in.close();
+                        BaseModel.copy(new FileInputStream(file), out);
                         write(out, "\r\n");
                     }
                     write(out, "--" + boundary + "--\r\n");
