@@ -18,6 +18,7 @@ import android.widget.Scroller;
 
 import com.common.myapplibrary.mzbanner.holder.MZHolderCreator;
 import com.common.myapplibrary.mzbanner.holder.MZViewHolder;
+import com.common.myapplibrary.utils.DisplayUtil;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -105,7 +106,7 @@ public class MZBannerView extends FrameLayout {
     }
 
     private int dp(int value) {
-        return (int) (value * getResources().getDisplayMetrics().density + 0.5f);
+        return DisplayUtil.dip2px(getContext(), value);
     }
 
     private int index(int position) {
