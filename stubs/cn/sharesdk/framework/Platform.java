@@ -1,5 +1,6 @@
 // Stand-in for ShareSDK's Platform (MobSDK ShareSDK 3.x), plain: share(params) sends nothing; it
 // keeps the share as ShareSDK's last share and tells its listener, if any, that it completed.
+// The share type is not kept: every share here is a web page.
 package cn.sharesdk.framework;
 
 import java.util.HashMap;
@@ -15,10 +16,6 @@ public class Platform {
         this.name = name;
     }
 
-    public String getName() {
-        return name;
-    }
-
     public void setPlatformActionListener(PlatformActionListener listener) {
         this.listener = listener;
     }
@@ -32,18 +29,12 @@ public class Platform {
     }
 
     public static class ShareParams {
-        private int shareType;
         private String title;
         private String text;
         private String imageUrl;
         private String url;
 
-        public int getShareType() {
-            return shareType;
-        }
-
         public void setShareType(int shareType) {
-            this.shareType = shareType;
         }
 
         public String getTitle() {

@@ -1,11 +1,11 @@
-// Stand-in for NineGridView's ImageInfo (jeasonlzy ninegridview 0.2.x): one picture's URLs.
+// Stand-in for NineGridView's ImageInfo (jeasonlzy ninegridview 0.2.x): one picture's thumbnail URL
+// (the big image is for the preview, which is not part of the stand-in).
 package com.lzy.ninegrid;
 
 import java.io.Serializable;
 
 public class ImageInfo implements Serializable {
     private String thumbnailUrl;
-    private String bigImageUrl;
 
     public String getThumbnailUrl() {
         return thumbnailUrl;
@@ -16,6 +16,5 @@ public class ImageInfo implements Serializable {
     }
 
     public void setBigImageUrl(String bigImageUrl) {
-        this.bigImageUrl = bigImageUrl;
     }
 }

@@ -1,17 +1,16 @@
 // Stand-in for GalleryPick's GalleryConfig (com.yancy.gallerypick), written from the app's callers.
 // getBuilder() returns the builder bound to this config, so config.getBuilder().x().build()
-// changes this config. The stand-in does not crop, so crop() only keeps the chain going.
+// changes this config. The stand-in neither crops nor shows the current selection, so crop()
+// and pathList() only keep the chain going.
 package com.yancy.gallerypick.config;
 
 import com.yancy.gallerypick.inter.IHandlerCallBack;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class GalleryConfig {
     private final Builder builder;
     private IHandlerCallBack iHandlerCallBack;
-    private List<String> pathList = new ArrayList<>();
     private int maxSize = 1;
     private boolean multiSelect;
 
@@ -44,7 +43,6 @@ public class GalleryConfig {
         }
 
         public Builder pathList(List<String> pathList) {
-            config.pathList = pathList;
             return this;
         }
 
