@@ -1,6 +1,5 @@
 // Stand-in for ShareSDK's Platform (MobSDK ShareSDK 3.x), plain: share(params) sends nothing; it
 // keeps the share as ShareSDK's last share and tells its listener, if any, that it completed.
-// The share type is not kept: every share here is a web page.
 package cn.sharesdk.framework;
 
 import java.util.HashMap;
@@ -29,12 +28,18 @@ public class Platform {
     }
 
     public static class ShareParams {
+        private int shareType;
         private String title;
         private String text;
         private String imageUrl;
         private String url;
 
+        public int getShareType() {
+            return shareType;
+        }
+
         public void setShareType(int shareType) {
+            this.shareType = shareType;
         }
 
         public String getTitle() {
