@@ -539,7 +539,8 @@ public class BackendServer implements HttpHandler {
 
     private JsonObject newsRow(JsonObject o) {
         JsonObject r = pick(o, "id", "title", "img", "intro", "createTime", "viewNum");
-        r.addProperty("imgType", str(o, "img").contains(",") ? "more" : "single");
+        String img = str(o, "img");
+        r.addProperty("imgType", img.isEmpty() || img.contains(",") ? "more" : "single");
         return r;
     }
 

@@ -62,6 +62,12 @@ public class CommerceTest extends AppTest {
         pass(600);
         row(list, 0).findViewById(R.id.item_root_view).performClick();
         assertEquals("c4", started(CommerceDeailsActivity.class).getStringExtra("id"));
+
+        // the end reached above does not stop the list a menu restarts
+        root.findViewById(R.id.rb_menu_1).performClick();
+        waitFor(count(list, 10));
+        scrollAndPull(list, false);
+        waitFor(count(list, 11));
     }
 
     @Test

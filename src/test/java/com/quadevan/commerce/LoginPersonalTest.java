@@ -31,6 +31,7 @@ import com.quadevan.commerce.fragment.PersonalFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -181,7 +182,9 @@ public class LoginPersonalTest extends AppTest {
         started(LoginActivity.class);
     }
 
+    /** Native graphics, as the start and screenshots run: decoding a picture there reads FileDescriptor.fd (pom argLine). */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void profileShowsAndSavesNameSexBirthdayAndHead() throws Exception {
         String phone = "13822000011";
         login(phone);

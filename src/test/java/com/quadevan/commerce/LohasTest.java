@@ -162,6 +162,8 @@ public class LohasTest extends AppTest {
         LohasDetailsActivity details = launch(intent);
         waitFor(shows(details, R.id.tv_title, "中秋联谊会"));
         assertEquals("已报名", text(details, R.id.btn_signup));
+        details.findViewById(R.id.layout_wx_friend).performClick();
+        assertEquals("中秋联谊会", ShareSDK.lastShare.getTitle());
     }
 
     private LohasDetailsActivity open(String json) throws Exception {

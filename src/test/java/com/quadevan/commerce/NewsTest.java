@@ -118,6 +118,16 @@ public class NewsTest extends AppTest {
         related.getChildAt(0).findViewById(R.id.layout_root).performClick();
         assertEquals("n1", ((NewslistEntity.ListBean) started(NewsDetailsActivity.class).getSerializableExtra("data")).getId());
 
+        // opened by id: related rows by imgType (n16 has no picture), the share from the details
+        a = launch(intent(NewsDetailsActivity.class, "id", "n13"));
+        waitText(a, R.id.tv_news_title, "商会换届选举");
+        related = a.findViewById(R.id.new_list);
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        assertEquals(2, ((ViewGroup) related.getChildAt(0).findViewById(R.id.nine_view)).getChildCount());
+        assertEquals(1, related.getAdapter().getItemViewType(1));
+        a.findViewById(R.id.layout_wx_friend).performClick();
+        assertEquals("商会换届选举|商会换届选举\n\n选举产生新一届理事会。", ShareSDK.lastShare.getTitle() + "|" + ShareSDK.lastShare.getText());
+
         a = launch(intent(NewsDetailsActivity.class, "id", "n4"));
         waitText(a, R.id.tv_news_title, "海外商会交流活动");
         a.findViewById(R.id.layout_video).performClick();

@@ -127,9 +127,13 @@ public class SearchPresidentTest extends AppTest {
         areas.getChildAt(2).performClick();
         rows(list, 2);
         assertTrue(texts(list).startsWith("赵敏\n"));
+        scrollAndPull(list, false);
 
+        // a menu restarts the list at page 1, where more can load again
         f.findViewById(R.id.rb_menu_1).performClick();
         rows(list, 10);
+        scrollAndPull(list, false);
+        rows(list, 12);
         f.findViewById(R.id.rb_menu_2).performClick();
         rows(list, 8);
         areas = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()

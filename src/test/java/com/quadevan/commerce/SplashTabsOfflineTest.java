@@ -17,6 +17,7 @@ import com.quadevan.commerce.activity.MainActivity;
 import com.quadevan.commerce.activity.WebInfoActivity;
 import com.quadevan.commerce.activity.home.LoginActivity;
 import com.quadevan.commerce.activity.home.OfflineActivity;
+import com.quadevan.commerce.activity.personal.MyCollectionActivity;
 import com.quadevan.commerce.activity.splash.GuideActivity;
 import com.quadevan.commerce.activity.splash.LogoActivity;
 
@@ -148,18 +149,24 @@ public class SplashTabsOfflineTest extends AppTest {
     }
 
     @Test
-    public void aLoginElsewhereSendsThisDeviceOfflineAndALaterAuthReplyAsksForLogin() throws Exception {
+    public void aLoginElsewhereSendsThisDeviceOfflineOnceAndALaterAuthReplyAsksForLogin() throws Exception {
         SharedPreferencesUtils.setParam("account", PHONE);
         SharedPreferencesUtils.setParam("u_token", signIn(PHONE));
         MainActivity main = mainTab(4);
         signIn(PHONE);
 
-        // My collections asks /auth/ twice: the first "-1" finds the token, the second none.
+        // My collections asks /auth/ twice with the lost token: two "-1" replies, one notice.
+        final int toasts = ShadowToast.shownToastCount();
         main.findViewById(R.id.btn_collection).performClick();
         launch(nextStarted());
-        waitFor(toast("请先登录后再操作!"));
-        started(LoginActivity.class);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowToast.shownToastCount() == toasts + 2;
+            }
+        });
         Intent notice = started(OfflineActivity.class);
+        assertNull(nextStarted());
         assertEquals("", SharedPreferencesUtils.getParam("u_token", ""));
         assertEquals("", SharedPreferencesUtils.getParam("account", ""));
 
@@ -169,6 +176,11 @@ public class SplashTabsOfflineTest extends AppTest {
         offline.findViewById(R.id.btn_ok).performClick();
         started(LoginActivity.class);
         assertTrue(offline.isFinishing());
+
+        // with no token saved, an /auth/ reply asks for a login
+        launch(intent(MyCollectionActivity.class));
+        waitFor(toast("请先登录后再操作!"));
+        started(LoginActivity.class);
     }
 
     private static SharedPreferences appini() {

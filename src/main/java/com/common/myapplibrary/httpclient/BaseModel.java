@@ -31,8 +31,8 @@ import java.util.concurrent.ThreadFactory;
 /**
  * Base of the app's models. Requests run on a background thread; every callback (onResponse,
  * onFailure, onNotnet) is posted to the main thread, so it always comes after the call returns.
- * A saved u_token goes in the "u_token" header. A reply with state "-1" also sends the local
- * broadcast com.quadevan.exit.
+ * A saved u_token goes in the "u_token" header. A reply with state "-1" to the token that is
+ * still saved also sends the local broadcast com.quadevan.exit, so one lost login gives one notice.
  */
 public abstract class BaseModel {
     private static final String ACTION_EXIT = "com.quadevan.exit";
@@ -124,7 +124,7 @@ public abstract class BaseModel {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            if (envelope != null && "-1".equals(envelope.getState())) {
+                            if (envelope != null && "-1".equals(envelope.getState()) && token.equals(savedToken())) {
                                 LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent(ACTION_EXIT));
                             }
                             onResponse(what, body);

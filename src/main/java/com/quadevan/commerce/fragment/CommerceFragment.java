@@ -266,6 +266,9 @@ public class CommerceFragment extends BaseFrament implements DropMenu.OnDropMenu
      * Sends the same request as initData's tag 12 call and forwards isLoading to sendGet.
      */
     private void getData(boolean isLoading) {
+        if (1 == pageIndex) {//菜单或下拉从第一页重新加载时，恢复加载更多
+            refreshLayout.setNoMoreData(false);
+        }
         HashMap<String, String> parms = new HashMap<>();
         parms.put("pageIndex", pageIndex + "");
         parms.put("pageSize", pageSize + "");

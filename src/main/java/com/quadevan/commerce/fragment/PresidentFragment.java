@@ -296,6 +296,9 @@ public class PresidentFragment extends BaseFrament implements DropMenu.OnDropMen
      * Menu selections pass true and pull gestures pass false; the flag goes to sendGet unchanged.
      */
     public void getData(boolean isLoading) {
+        if (1 == pageIndex) {//菜单或下拉从第一页重新加载时，恢复加载更多
+            refreshLayout.setNoMoreData(false);
+        }
         HashMap<String, String> parms = new HashMap<>();
         parms.put("pageIndex", "" + pageIndex);
         parms.put("pageSize", "" + pageSize);

@@ -180,6 +180,11 @@ public class NewsDetailsActivity extends BaseAppCompatActivity {
                         layout_button.setVisibility(View.VISIBLE);
                         NewsDetailsEntity entity = data.getData();
                         tvNewsTitle.setText(entity.getTitle());
+                        if (getIntent().getSerializableExtra("data") == null) {//只有id时，分享内容取自详情
+                            title = entity.getTitle().length() > 30 ? entity.getTitle().substring(0, 20) : entity.getTitle();
+                            String content = Html.fromHtml(entity.getContent()).toString().trim();
+                            text = content.length() > 60 ? content.substring(0, 50) : content;
+                        }
                         tvTime.setText("发布时间：" + entity.getCreateTime());
                         tvLookNum.setText(entity.getViewNum());
                         ctvZan.setText(entity.getLikeNum());
@@ -609,7 +614,7 @@ public class NewsDetailsActivity extends BaseAppCompatActivity {
 
         @Override
         public int getItemViewType(int position) {
-            return 0;
+            return "single".equals(newsdatas.get(position).getImgType()) ? ITEM_ONE : ITEM_TWO;
         }
     }
 

@@ -143,6 +143,9 @@ public class LohasDetailsActivity extends BaseActivity {
                         layout_button.setVisibility(View.VISIBLE);
                         LohasDetailsEntity lohas = data.getData();
                         tvTitle.setText(lohas.getName());
+                        if (getIntent().getExtras().getSerializable("data") == null) {//只有id时，分享标题取自详情
+                            title = lohas.getName().length()>30?lohas.getName().substring(0,20):lohas.getName();
+                        }
                         initWebView(lohas.getContent());
                         text = lohas.getContent().length()>60?lohas.getContent().substring(0,50):lohas.getContent();
                         String expire = lohas.getExpire();
