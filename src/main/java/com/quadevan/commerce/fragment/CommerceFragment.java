@@ -87,6 +87,7 @@ public class CommerceFragment extends BaseFrament implements DropMenu.OnDropMenu
 
     @Override
     protected void initData() {
+        titleBar.setLeftLayoutVisibility(View.INVISIBLE);
         setImmerseLayout(titleBar.layout_title, false);
         HashMap<String, String> parms = new HashMap<>();
         parms.put("pageIndex", pageIndex + "");

@@ -74,6 +74,7 @@ public class LohasFragment extends BaseFrament {
     @Override
     protected void initData() {
         mode = new LohasMode(getActivity());
+        titleBar.setLeftLayoutVisibility(View.INVISIBLE);
         setImmerseLayout(titleBar.layout_title, false);
         adapter = new LohaslistAdapter(getActivity(), datas, R.layout.item_home_lohas);
         list.setAdapter(adapter);

@@ -74,6 +74,7 @@ public class PersonalFragment extends BaseFrament
     protected void initData()
     {
         mode = new PersonalMode(getActivity());
+        titleBar.setLeftLayoutVisibility(View.INVISIBLE);
         setImmerseLayout(titleBar.layout_title, false);
 
     }

@@ -96,6 +96,7 @@ public class PresidentFragment extends BaseFrament implements DropMenu.OnDropMen
      */
     @Override
     protected void initData() {
+        titleBar.setLeftLayoutVisibility(View.INVISIBLE);
         setImmerseLayout(titleBar.layout_title,false);
         HashMap<String, String> parms = new HashMap<>();
         parms.put("pageIndex", "" + pageIndex);
