@@ -63,10 +63,10 @@ public class BaseTitleBar extends FrameLayout {
     }
 
     /**
-     * Text of btn_title_right2, which shows when the text is not empty.
+     * Text of btn_title_right2; its visibility is the caller's (setRightLayoutVisibility2).
      */
     public void setRightTxt(String text) {
-        setText(btnRight2, text);
+        btnRight2.setText(text);
     }
 
     public void setTitleRigthColor(int color) {

@@ -186,6 +186,7 @@ public class LoginPersonalTest extends AppTest {
         String phone = "13822000011";
         login(phone);
         PersonalInfoActivity info = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
+        assertEquals(View.INVISIBLE, info.findViewById(R.id.btn_title_right2).getVisibility());
         shadowOf(info).setCurrentFocus(info.findViewById(R.id.et_userName));
         head((ImageView) info.findViewById(R.id.iv_head));
         assertEquals("用户0011\n男\n\n" + phone + "\n", texts(info.findViewById(R.id.et_userName))
