@@ -2,32 +2,22 @@ package com.common.myapplibrary.adapter;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
-import android.view.ViewGroup;
 
 import java.util.List;
 
 /**
  * RecyclerView adapter over the caller's list: setData, addData, ClearData and refreshData change
- * that very list, then refresh the rows.
+ * that very list, then refresh the rows. Subclasses make the holders (onCreateViewHolder), so
+ * context and layoutId go unused.
  */
 public abstract class CommonRecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private final Context context;
     private final List<T> datas;
-    private final int layoutId;
 
     public CommonRecyclerAdapter(Context context, List<T> datas, int layoutId) {
-        this.context = context;
         this.datas = datas;
-        this.layoutId = layoutId;
     }
 
     public abstract void convert(CommonRecyclerHolder holder, T data);
-
-    @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new CommonRecyclerHolder(context, LayoutInflater.from(context).inflate(layoutId, parent, false));
-    }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
