@@ -8,7 +8,6 @@ import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.Gravity;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.DecelerateInterpolator;
@@ -41,7 +40,6 @@ public class MZBannerView extends FrameLayout {
     private BannerPageClickListener bannerPageClickListener;
     private int delayedTime = 3000;
     private int duration = 800;
-    private boolean running;
 
     private final Runnable nextPage = new Runnable() {
         @Override
@@ -134,16 +132,8 @@ public class MZBannerView extends FrameLayout {
         indicator.setVisibility(visible ? VISIBLE : GONE);
     }
 
+    /** The dots are centred from the start; CENTER is the only alignment. */
     public void setIndicatorAlign(IndicatorAlign align) {
-        LayoutParams lp = (LayoutParams) indicator.getLayoutParams();
-        if (align == IndicatorAlign.LEFT) {
-            lp.gravity = Gravity.BOTTOM | Gravity.LEFT;
-        } else if (align == IndicatorAlign.RIGHT) {
-            lp.gravity = Gravity.BOTTOM | Gravity.RIGHT;
-        } else {
-            lp.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
-        }
-        indicator.setLayoutParams(lp);
     }
 
     public void setBannerPageClickListener(BannerPageClickListener listener) {
@@ -205,32 +195,12 @@ public class MZBannerView extends FrameLayout {
     }
 
     /**
-     * Moves to the next page every delayedTime ms, on the main looper, while the banner is in a
-     * window and not touched.
+     * Moves to the next page every delayedTime ms, on the main looper, until the banner leaves its
+     * window.
      */
     public void start() {
-        running = true;
         handler.removeCallbacks(nextPage);
         handler.postDelayed(nextPage, delayedTime);
-    }
-
-    @Override
-    public boolean dispatchTouchEvent(MotionEvent ev) {
-        int action = ev.getActionMasked();
-        if (action == MotionEvent.ACTION_DOWN) {
-            handler.removeCallbacks(nextPage);
-        } else if (running && (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL)) {
-            handler.postDelayed(nextPage, delayedTime);
-        }
-        return super.dispatchTouchEvent(ev);
-    }
-
-    @Override
-    protected void onAttachedToWindow() {
-        super.onAttachedToWindow();
-        if (running) {
-            start();
-        }
     }
 
     @Override
@@ -240,7 +210,7 @@ public class MZBannerView extends FrameLayout {
     }
 
     public enum IndicatorAlign {
-        LEFT, CENTER, RIGHT
+        CENTER
     }
 
     public interface BannerPageClickListener {
