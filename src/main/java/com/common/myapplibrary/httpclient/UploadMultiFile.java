@@ -12,11 +12,10 @@ import java.net.HttpURLConnection;
 import java.net.URLConnection;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
- * Sends files (and optional form fields) in one multipart/form-data POST on a background thread,
- * with the saved u_token header; the result is posted to the main thread.
+ * Sends files in one multipart/form-data POST on a background thread, with the saved u_token
+ * header; the result is posted to the main thread.
  */
 public class UploadMultiFile {
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -30,7 +29,8 @@ public class UploadMultiFile {
     }
 
     /**
-     * Every path in filePaths goes under the same field name fileField.
+     * Every path in filePaths goes under the same field name fileField; params is not sent (every
+     * caller passes null).
      */
     public void MultiUploadfile(final String url, final HashMap<String, String> params, final String fileField, final List<String> filePaths) {
         final String token = BaseModel.savedToken();
@@ -44,12 +44,6 @@ public class UploadMultiFile {
                     conn.setDoOutput(true);
                     conn.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
                     OutputStream out = conn.getOutputStream();
-                    if (params != null) {
-                        for (Map.Entry<String, String> entry : params.entrySet()) {
-                            write(out, "--" + boundary + "\r\nContent-Disposition: form-data; name=\""
-                                    + entry.getKey() + "\"\r\n\r\n" + entry.getValue() + "\r\n");
-                        }
-                    }
                     for (String path : filePaths) {
                         File file = new File(path);
                         String type = URLConnection.guessContentTypeFromName(file.getName());
