@@ -4,9 +4,6 @@ public class ArealistEntity {
     private String name;
     private String id;
 
-    public ArealistEntity() {
-    }
-
     public ArealistEntity(String name, String id) {
         this.name = name;
         this.id = id;
