@@ -1,4 +1,4 @@
-// Stand-in for the app's backend server (not in the first commit), for tests and the start only:
+// Stand-in for the app's backend server, for tests and the start only:
 // serves the app's 33 endpoints on a free loopback port (reached through http.proxyHost/proxyPort),
 // content from stubs/server/content.json or the file named by -Dcommerce.content, state in memory.
 package server;
@@ -178,10 +178,6 @@ public class BackendServer implements HttpHandler {
         String type = ex.getRequestHeaders().getFirst("Content-Type");
         if (type != null && type.startsWith("multipart/")) {
             multipart(body, type, p, names, files);
-        } else if (type != null && type.contains("json") && body.length > 0) {
-            for (Map.Entry<String, JsonElement> e : new JsonParser().parse(new String(body, UTF8)).getAsJsonObject().entrySet()) {
-                p.put(e.getKey(), e.getValue().getAsString());
-            }
         } else {
             form(new String(body, UTF8), p);
         }
