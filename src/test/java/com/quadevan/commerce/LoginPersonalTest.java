@@ -7,6 +7,7 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.text.Spanned;
@@ -304,11 +305,13 @@ public class LoginPersonalTest extends AppTest {
         });
     }
 
+    /** Waits for the saved head from the stand-in, cropped to its smaller side (the size tells it from the placeholder). */
     private static void head(final ImageView view) throws Exception {
+        final int size = BitmapFactory.decodeFile("stubs/server/" + pref("headImg")).getHeight();
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return view.getDrawable() instanceof BitmapDrawable;
+                return ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth() == size;
             }
         });
     }
