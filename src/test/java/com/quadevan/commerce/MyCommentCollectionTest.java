@@ -61,7 +61,12 @@ public class MyCommentCollectionTest extends AppTest {
             }
         });
         assertEquals("c11", text(news.getChildAt(0), R.id.tv_comment_content));
-        assertTrue(call("app/comment/getCommentList.app?fkId=n11").contains("\"pContent\":\"c11\""));
+        // The news details show the reply with the comment it answers, c11.
+        ListView comments = launch(intent(NewsDetailsActivity.class, "id", "n11")).findViewById(R.id.list);
+        waitFor(count(comments, 2));
+        comments.setSelection(2);
+        pass(100);
+        assertTrue(texts(comments).contains("谢谢\n用户0013：c11\n"));
 
         news.getChildAt(0).findViewById(R.id.tv_Reply).performClick();
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btn_send).performClick();
