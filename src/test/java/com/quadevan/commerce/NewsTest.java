@@ -42,7 +42,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class NewsTest extends AppTest {
 
-    /** ButterKnife's click guard is static and re-enabled by a post that a test's end may drop. */
     @Test
     public void bannerPagesOpenByAdTypeAndSearchOpensSearch() throws Exception {
         MainActivity main = main();

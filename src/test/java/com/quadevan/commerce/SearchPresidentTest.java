@@ -101,8 +101,6 @@ public class SearchPresidentTest extends AppTest {
         assertTrue(a.isFinishing());
         SearchActivity b = search();
         b.findViewById(R.id.btn_title_left).performClick();
-        // ButterKnife's click guard is static: let it re-arm before the next test.
-        ShadowLooper.idleMainLooper();
         assertTrue(b.isFinishing());
     }
 

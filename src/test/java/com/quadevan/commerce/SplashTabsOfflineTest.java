@@ -43,7 +43,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class SplashTabsOfflineTest extends AppTest {
     private static final String PHONE = "13800000006";
 
-    /** Each test is a fresh process: no receivers of earlier tests' activities, no earlier click. */
     @Test
     public void firstLaunchKeepsTheAdAndTheNextShowsItWithACountdown() throws Exception {
         final SharedPreferences ini = appini();
