@@ -178,7 +178,12 @@ public class SplashTabsOfflineTest extends AppTest {
 
         // with no token saved, an /auth/ reply asks for a login
         launch(intent(MyCollectionActivity.class));
-        waitFor(toast("请先登录后再操作!"));
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowToast.showedToast("请先登录后再操作!");
+            }
+        });
         started(LoginActivity.class);
     }
 

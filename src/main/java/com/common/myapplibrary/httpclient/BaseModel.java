@@ -32,7 +32,8 @@ import java.util.concurrent.ThreadFactory;
  * Base of the app's models. Requests run on a background thread; every callback (onResponse,
  * onFailure, onNotnet) is posted to the main thread, so it always comes after the call returns.
  * A saved u_token goes in the "u_token" header. A reply with state "-1" to the token that is
- * still saved also sends the local broadcast com.quadevan.exit, so one lost login gives one notice.
+ * still saved also sends the local broadcast com.quadevan.exit at once, so its receiver clears the
+ * token before the next reply is handled and one lost login gives one notice.
  */
 public abstract class BaseModel {
     private static final String ACTION_EXIT = "com.quadevan.exit";
@@ -125,7 +126,7 @@ public abstract class BaseModel {
                         @Override
                         public void run() {
                             if (envelope != null && "-1".equals(envelope.getState()) && token.equals(savedToken())) {
-                                LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent(ACTION_EXIT));
+                                LocalBroadcastManager.getInstance(context).sendBroadcastSync(new Intent(ACTION_EXIT));
                             }
                             onResponse(what, body);
                         }
