@@ -159,7 +159,7 @@ public class CommerceTest extends AppTest {
         assertEquals("北京华远科技", ShareSDK.lastShare.getTitle());
         assertEquals("品质可靠，服务周到。", ShareSDK.lastShare.getText());
         assertEquals(BASE + "files/blue.png", ShareSDK.lastShare.getImageUrl());
-        assertTrue(ShareSDK.lastShare.getUrl().endsWith("s1"));
+        assertEquals("http://app.example:8080/commerce/share/company.html?companyId=s1", ShareSDK.lastShare.getUrl());
     }
 
     @Test

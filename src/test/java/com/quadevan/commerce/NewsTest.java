@@ -77,10 +77,21 @@ public class NewsTest extends AppTest {
         assertTrue(list.getChildAt(1).findViewById(R.id.nine_view) != null);
 
         scrollAndPull(list, false);
-        waitFor(count(list, 12));
+        waitFor(count(list, 13));
         scrollAndPull(list, false);
         pass(300);
-        assertEquals(12, list.getAdapter().getItemCount());
+        assertEquals(13, list.getAdapter().getItemCount());
+        // the text-only row shows no pictures, also in a recycled grid row
+        View textOnly = list.findViewHolderForAdapterPosition(12).itemView;
+        assertEquals("本周要闻速览\n", texts(textOnly.findViewById(R.id.tv_news_title)));
+        assertEquals(0, ((ViewGroup) textOnly.findViewById(R.id.nine_view)).getChildCount());
+        // back on the tab after another one, the list starts again at page 1
+        pager.setCurrentItem(1);
+        ShadowLooper.idleMainLooper();
+        pager.setCurrentItem(0);
+        waitFor(count(list, 10));
+        scrollAndPull(list, false);
+        waitFor(count(list, 13));
         scrollAndPull(list, true);
         waitFor(count(list, 10));
 

@@ -69,6 +69,12 @@ public class SearchPresidentTest extends AppTest {
         pass(600);
         rv.getChildAt(0).findViewById(R.id.layout_root).performClick();
         assertStarted(NewsDetailsActivity.class, "n1");
+        // a text-only match shows no pictures in the grid row it reuses
+        et.setText("要闻");
+        et.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        rows(rv, 1);
+        assertEquals(0, ((ViewGroup) rv.getChildAt(0).findViewById(R.id.nine_view)).getChildCount());
+        et.setText("会");
 
         // Turning to 商会 searches it with the keyword; a row opens its commerce.
         title(magic, "商会").performClick();
@@ -240,7 +246,7 @@ public class SearchPresidentTest extends AppTest {
         d.findViewById(R.id.layout_wx_friend).performClick();
         assertEquals(Wechat.NAME, ShareSDK.lastSharePlatform);
         Platform.ShareParams share = ShareSDK.lastShare;
-        assertEquals("陈静|浙江商会副会长|" + BASE + "files/purple.png|http://app.example:8080/commerce/share/company.html?companyId=p4",
+        assertEquals("陈静|浙江商会副会长|" + BASE + "files/purple.png|http://share-server.example:8080/commerce/share/president.html?presidentId=p4",
                 share.getTitle() + "|" + share.getText() + "|" + share.getImageUrl() + "|" + share.getUrl());
         d.findViewById(R.id.layout_wx_group).performClick();
         assertEquals(WechatMoments.NAME, ShareSDK.lastSharePlatform);

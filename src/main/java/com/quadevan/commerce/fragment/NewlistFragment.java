@@ -88,10 +88,11 @@ public class NewlistFragment extends BaseFrament {
     @Override
     protected void onFragmentVisibleChange(boolean isVisible) {
         super.onFragmentVisibleChange(isVisible);
-        // Each time the fragment becomes visible it requests pageIndex as it stands. pageIndex is
-        // not reset here, so after page 3 was loaded, returning fetches page 3 again and the
-        // response is appended.
+        // Each time the fragment becomes visible it restarts at page 1, as onRefresh does, so the
+        // response replaces the rows.
         if (isVisible) {
+            pageIndex = 1;
+            refreshLayout.setNoMoreData(false);
             Bundle bundle = getArguments();
             if (bundle != null) {
                 // type is re-read on every visibility change and falls back to "" when absent.
@@ -234,9 +235,9 @@ public class NewlistFragment extends BaseFrament {
 
                 // image paths arrive as one comma-separated string
                 String img = data.getImg();
-                // An empty img leaves the grid's current adapter unchanged.
+                // An empty img gives the grid an empty list, so a recycled row shows no pictures.
+                ArrayList<ImageInfo> imageInfo = new ArrayList<>();
                 if (!TextUtils.isEmpty(img)) {
-                    ArrayList<ImageInfo> imageInfo = new ArrayList<>();
                     // For example, "a.jpg,b.jpg" gives two entries, each prefixed with the base
                     // path, with thumbnail and full image sharing one URL. "a,,b" yields an empty
                     // middle entry, while trailing empties are dropped.
@@ -247,8 +248,8 @@ public class NewlistFragment extends BaseFrament {
                         info.setBigImageUrl("http://203.0.113.10:8080/commerce/" + url);
                         imageInfo.add(info);
                     }
-                    nineGridView.setAdapter(new NineGridViewClickAdapter(getActivity(), imageInfo));
                 }
+                nineGridView.setAdapter(new NineGridViewClickAdapter(getActivity(), imageInfo));
             }
             // The listener is set again on every bind, so it carries this row's data rather than a
             // position.

@@ -273,9 +273,9 @@ public class SearchnewFragment extends BaseFrament {
                 // img holds comma-separated relative paths. For example "a.jpg,b.jpg" gives two
                 // entries, each used as both the thumbnail and the full-size URL.
                 String img = data.getImg();
-                // When img is null or empty, no grid adapter is set for this row.
+                // When img is null or empty, the grid gets an empty list, so a recycled row shows no pictures.
+                ArrayList<ImageInfo> imageInfo = new ArrayList<>();
                 if (!TextUtils.isEmpty(img)) {
-                    ArrayList<ImageInfo> imageInfo = new ArrayList<>();
                     String[] imgs = img.split(",");
                     for (String url : imgs) {
                         ImageInfo info = new ImageInfo();
@@ -283,8 +283,8 @@ public class SearchnewFragment extends BaseFrament {
                         info.setBigImageUrl("http://203.0.113.10:8080/commerce/" + url);
                         imageInfo.add(info);
                     }
-                    nineGridView.setAdapter(new NineGridViewClickAdapter(getActivity(), imageInfo));
                 }
+                nineGridView.setAdapter(new NineGridViewClickAdapter(getActivity(), imageInfo));
 
             }
 

@@ -65,7 +65,7 @@ public class CompanyActivity extends BaseActivity {
     private String title = "";
     private String text = "";
     private String imgurl = "";
-    private String url = "http://share-server.example:8080/commerce/share/president.html?presidentId=";
+    private String url = "http://app.example:8080/commerce/share/company.html?companyId=";
     @BindView(R.id.layout_button)
     LinearLayout layout_button;
     @BindView(R.id.tv_apply_job)

@@ -107,7 +107,7 @@ public class PresidentDetailsActivity extends BaseActivity {
     private String text = "";
     private String imgurl = "";
     //分享链接前缀，后面拼接id
-    private static final String SHARE_URL = "http://app.example:8080/commerce/share/company.html?companyId=";
+    private static final String SHARE_URL = "http://share-server.example:8080/commerce/share/president.html?presidentId=";
     private String url = SHARE_URL;
 
     @Override
