@@ -1,8 +1,11 @@
 package com.quadevan.commerce;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -187,6 +190,31 @@ public abstract class AppTest {
         }
         pass(100);
         pull((View) list.getParent(), down);
+    }
+
+    /** Pulls a list for more twice, failing once with the device offline and once with the server out of reach. */
+    public static void failedPulls(View list) throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        failedPull(list);
+        shadowOf(cm).setActiveNetworkInfo(network);
+        System.setProperty("http.proxyPort", "1");
+        failedPull(list);
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+    }
+
+    private static void failedPull(View list) throws Exception {
+        final int toasts = ShadowToast.shownToastCount();
+        scrollAndPull(list, false);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowToast.shownToastCount() > toasts;
+            }
+        });
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.nonet), ShadowToast.getTextOfLatestToast());
     }
 
     /** Starts MainActivity and taps the bottom bar's tab at the index. */

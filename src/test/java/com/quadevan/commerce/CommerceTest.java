@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CheckedTextView;
 import android.widget.ListView;
@@ -17,6 +18,7 @@ import com.quadevan.commerce.activity.home.LoginActivity;
 import com.quadevan.commerce.fragment.CommerceFragment;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -49,6 +51,7 @@ public class CommerceTest extends AppTest {
         assertNull(((TextView) row(list, 2).findViewById(R.id.tv_item_name)).getCompoundDrawables()[2]);
         assertTrue(texts(row(list, 3)).matches("(?s)美国华人商会\n成立于：2009-03-01\n成员数：400\n美国·浏览量：\\d+\n"));
 
+        failedPulls(list);
         scrollAndPull(list, false);
         waitFor(count(list, 11));
         assertEquals("金华同乡会", text(row(list, 10), R.id.tv_item_name));
@@ -62,6 +65,13 @@ public class CommerceTest extends AppTest {
         pass(600);
         row(list, 0).findViewById(R.id.item_root_view).performClick();
         assertEquals("c4", started(CommerceDeailsActivity.class).getStringExtra("id"));
+
+        // an overseas pick (日本, no commerces) is not what the China tab lists
+        ((ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.recycler2)).getChildAt(2).performClick();
+        waitFor(count(list, 0));
+        root.findViewById(R.id.rb_menu_2).performClick();
+        waitFor(count(list, 10));
 
         // the end reached above does not stop the list a menu restarts
         root.findViewById(R.id.rb_menu_1).performClick();

@@ -49,6 +49,7 @@ public class LohasTest extends AppTest {
         assertTrue(rows, rows.contains("商会羽毛球赛\n进行中\n"));
         assertEquals("春季植树活动\n已结束\n报名人数：25\n", texts(list.getAdapter().getView(2, null, list)));
 
+        failedPulls(list);
         scrollAndPull(list, false);
         waitFor(count(list, 12));
         assertEquals("中秋联谊会", ((LohaslistEntity.DataBean) list.getItemAtPosition(11)).getName());

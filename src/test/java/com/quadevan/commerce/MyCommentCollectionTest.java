@@ -35,19 +35,26 @@ public class MyCommentCollectionTest extends AppTest {
         for (int i = 1; i <= 11; i++) {
             call("app/comment/auth/saveComment?fkId=n" + i + "&content=c" + i);
         }
+        for (int i = 2; i <= 11; i++) {
+            call("app/comment/auth/saveComment?fkId=p" + i + "&content=cp" + i);
+        }
         call("app/comment/auth/saveComment?fkId=p1&content=cp");
         MyCommentActivity a = Robolectric.buildActivity(MyCommentActivity.class).setup().get();
         final ListView news = page(a, CommentnewsFragment.class).findViewById(R.id.list);
         final ListView pres = page(a, CommentpresFragment.class).findViewById(R.id.list);
         waitFor(count(news, 10));
-        waitFor(count(pres, 1));
+        waitFor(count(pres, 10));
         assertTrue(texts(pres.getChildAt(0)).contains("用户0013\n"));
         assertTrue(texts(pres.getChildAt(0)).contains("cp\n王建国\n"));
         assertEquals("c11\n企业融资对接会", text(news.getChildAt(0), R.id.tv_comment_content) + "\n"
                 + text(news.getChildAt(0), R.id.tv_newsTitle));
 
+        failedPulls(news);
         scrollAndPull(news, false);
         waitFor(count(news, 11));
+        failedPulls(pres);
+        scrollAndPull(pres, false);
+        waitFor(count(pres, 11));
         scrollAndPull(news, true);
         waitFor(count(news, 10));
         shadowOf(a).setCurrentFocus(news);

@@ -8,6 +8,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.net.http.SslCertificate;
+import android.net.http.SslError;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.CheckedTextView;
 import android.widget.EditText;
@@ -90,6 +94,8 @@ public class NewsTest extends AppTest {
         ShadowLooper.idleMainLooper();
         pager.setCurrentItem(0);
         waitFor(count(list, 10));
+        // failed pulls for more leave the next page to load next
+        failedPulls(list);
         scrollAndPull(list, false);
         waitFor(count(list, 13));
         scrollAndPull(list, true);
@@ -245,6 +251,10 @@ public class NewsTest extends AppTest {
 
         WebView page = launch(intent(WebInfoActivity.class, "url", BASE + "files/orange.png")).findViewById(R.id.web_view);
         assertEquals(BASE + "files/orange.png", shadowOf(page).getLastLoadedUrl());
+        // a certificate error cancels the load and lets no insecure content into secure pages
+        shadowOf(page).getWebViewClient().onReceivedSslError(page, new SslErrorHandler() {
+        }, new SslError(SslError.SSL_UNTRUSTED, (SslCertificate) null, "https://example.org/"));
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, page.getSettings().getMixedContentMode());
 
         // the Intent of a banner ad of adType "0", with a text over 60 characters
         String body = "<p>" + new String(new char[61]).replace('\0', 'a') + "</p>";

@@ -63,6 +63,7 @@ public class SearchPresidentTest extends AppTest {
         RecyclerView rv = (RecyclerView) news.findViewById(R.id.id_stickynavlayout_innerscrollview);
         rows(rv, 10);
         assertTrue(texts(rv).startsWith("商会年会在京召开\n"));
+        failedPulls(rv);
         scrollAndPull(rv, false);
         rows(rv, 12);
         rv.scrollToPosition(0);
@@ -116,6 +117,7 @@ public class SearchPresidentTest extends AppTest {
         ListView list = (ListView) f.findViewById(R.id.list);
         rows(list, 10);
         assertTrue(texts(list).startsWith("王建国\n北京商会会长\n王建国，北京商会会长。\n北京·2018-05-01 10:00\n浏览量："));
+        failedPulls(list);
         scrollAndPull(list, false);
         rows(list, 12);
         scrollAndPull(list, true);
@@ -150,6 +152,9 @@ public class SearchPresidentTest extends AppTest {
         pass(600);
         list.getChildAt(1).findViewById(R.id.item_root_view).performClick();
         assertStarted(PresidentDetailsActivity.class, "p8");
+        // a domestic pick is not what the oversea tab lists
+        f.findViewById(R.id.rb_menu_3).performClick();
+        rows(list, 4);
     }
 
     @Test

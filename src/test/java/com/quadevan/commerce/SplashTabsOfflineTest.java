@@ -23,6 +23,7 @@ import com.quadevan.commerce.activity.splash.LogoActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -118,7 +119,8 @@ public class SplashTabsOfflineTest extends AppTest {
 
     @Test
     public void tabsKeepTheirFragmentsAndASecondBackWithinASecondLeaves() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         ViewGroup bar = (ViewGroup) main.findViewById(R.id.bbl);
         FragmentManager fm = main.getSupportFragmentManager();
         List<Fragment> made = null;
@@ -135,6 +137,13 @@ public class SplashTabsOfflineTest extends AppTest {
         }
         assertEquals(5, made.size());
         assertEquals(made, fm.getFragments());
+
+        // Recreated while the second tab shows, it shows the first tab alone.
+        bar.getChildAt(1).performClick();
+        main = controller.recreate().get();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            assertEquals(f.getTag().equals("tag1"), !f.isHidden());
+        }
 
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         assertTrue(main.onKeyDown(KeyEvent.KEYCODE_BACK, back));

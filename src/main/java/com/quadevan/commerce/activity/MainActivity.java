@@ -119,26 +119,41 @@ public class MainActivity extends BaseFragmentActivity {
             transaction.hide(homeFragment);
         } else {
             homeFragment = (HomeFragment) fragmentManager.findFragmentByTag("tag1");
+            if (null != homeFragment) {
+                transaction.hide(homeFragment);
+            }
         }
         if (null != presidentFragment) {
             transaction.hide(presidentFragment);
         } else {
             presidentFragment = (PresidentFragment) fragmentManager.findFragmentByTag("tag2");
+            if (null != presidentFragment) {
+                transaction.hide(presidentFragment);
+            }
         }
         if (null != commerceFragment) {
             transaction.hide(commerceFragment);
         } else {
             commerceFragment = (CommerceFragment) fragmentManager.findFragmentByTag("tag3");
+            if (null != commerceFragment) {
+                transaction.hide(commerceFragment);
+            }
         }
         if (null != lohasFragment) {
             transaction.hide(lohasFragment);
         } else {
             lohasFragment = (LohasFragment) fragmentManager.findFragmentByTag("tag4");
+            if (null != lohasFragment) {
+                transaction.hide(lohasFragment);
+            }
         }
         if (null != personalFragment) {
             transaction.hide(personalFragment);
         } else {
             personalFragment = (PersonalFragment) fragmentManager.findFragmentByTag("tag5");
+            if (null != personalFragment) {
+                transaction.hide(personalFragment);
+            }
         }
 
 

@@ -94,6 +94,7 @@ public class CollectionPresFragment extends BaseFrament {
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadMore();
                     } else {
+                        if (refreshLayout.isLoading()) pageIndex--;
                         refreshLayout.finishRefresh(false);
                         refreshLayout.finishLoadMore(false);
                         ToastUtils.showToast(data.getMsg(), 100);
@@ -104,6 +105,7 @@ public class CollectionPresFragment extends BaseFrament {
 
             @Override
             public void onError(Exception e, int tag) {
+                if (18 == tag && refreshLayout.isLoading()) pageIndex--;
                 refreshLayout.finishRefresh(false);
                 refreshLayout.finishLoadMore(false);
                 ToastUtils.showToast(getResources().getString(R.string.nonet), 100);
@@ -111,6 +113,7 @@ public class CollectionPresFragment extends BaseFrament {
 
             @Override
             public void onNet() {
+                if (refreshLayout.isLoading()) pageIndex--;
                 refreshLayout.finishRefresh(false);
                 refreshLayout.finishLoadMore(false);
                 ToastUtils.showToast(getResources().getString(R.string.nonet), 100);

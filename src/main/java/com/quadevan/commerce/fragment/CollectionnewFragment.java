@@ -96,6 +96,7 @@ public class CollectionnewFragment extends BaseFrament {
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadMore();
                     } else {
+                        if (refreshLayout.isLoading()) pageIndex--;
                         refreshLayout.finishRefresh(false);
                         refreshLayout.finishLoadMore(false);
                         ToastUtils.showToast(data.getMsg(), 100);
@@ -111,12 +112,14 @@ public class CollectionnewFragment extends BaseFrament {
             }
             @Override
             public void onError(Exception e, int tag) {
+                if (17 == tag && refreshLayout.isLoading()) pageIndex--;
                 refreshLayout.finishRefresh(false);
                 refreshLayout.finishLoadMore(false);
                 ToastUtils.showToast(getResources().getString(R.string.nonet), 100);
             }
             @Override
             public void onNet() {
+                if (refreshLayout.isLoading()) pageIndex--;
                 refreshLayout.finishRefresh(false);
                 refreshLayout.finishLoadMore(false);
                 ToastUtils.showToast(getResources().getString(R.string.nonet), 100);
@@ -194,8 +197,8 @@ public class CollectionnewFragment extends BaseFrament {
                 holder.setText(R.id.tv_news_time, data.getCreateTime());
                 holder.setText(R.id.tv_news_look, "浏览量：" + data.getViewNum());
                 String img = data.getImg();
+                ArrayList<ImageInfo> imageInfo = new ArrayList<>();
                 if (!TextUtils.isEmpty(img)){
-                    ArrayList<ImageInfo> imageInfo = new ArrayList<>();
                     String []imgs = img.split(",");
                     for (String url:imgs){
                         ImageInfo info = new ImageInfo();
@@ -203,9 +206,9 @@ public class CollectionnewFragment extends BaseFrament {
                         info.setBigImageUrl("http://203.0.113.1:8080/commerce/" + url);
                         imageInfo.add(info);
                     }
-                    NineGridViewClickAdapter adapter = new NineGridViewClickAdapter(getActivity(), imageInfo);
-                    nineGridView.setAdapter(adapter);
                 }
+                NineGridViewClickAdapter adapter = new NineGridViewClickAdapter(getActivity(), imageInfo);
+                nineGridView.setAdapter(adapter);
             }
             holder.setOnClickListener(new ListenerWithPosition.OnClickWithPositionListener() {
                 @Override

@@ -103,6 +103,7 @@ public class CommentpresFragment extends BaseFrament{
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadMore();
                     }else{
+                        if (refreshLayout.isLoading()) pageIndex--;
                         refreshLayout.finishRefresh(false);
                         refreshLayout.finishLoadMore(false);
                         ToastUtils.showToast(data.getMsg(), 100);
@@ -125,6 +126,7 @@ public class CommentpresFragment extends BaseFrament{
 
             @Override
             public void onError(Exception exception, int tag) {
+                if (19 == tag && refreshLayout.isLoading()) pageIndex--;
                 refreshLayout.finishRefresh(false);
                 refreshLayout.finishLoadMore(false);
                 ToastUtils.showToast(getResources().getString(R.string.nonet), 100);
@@ -132,6 +134,7 @@ public class CommentpresFragment extends BaseFrament{
 
             @Override
             public void onNet() {
+                if (refreshLayout.isLoading()) pageIndex--;
                 refreshLayout.finishRefresh(false);
                 refreshLayout.finishLoadMore(false);
                 ToastUtils.showToast(getResources().getString(R.string.nonet), 100);

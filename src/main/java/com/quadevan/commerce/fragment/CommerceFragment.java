@@ -68,10 +68,11 @@ public class CommerceFragment extends BaseFrament implements DropMenu.OnDropMenu
     private int totalPage = 0;
     private String areaId = "";
     /**
-     * curareaId is the last area picked from either sub-list. MenuOnclickOne clears it, and
-     * MenuOnclickOne2 and MenuOnclickOne3 reuse it.
+     * curareaId and curhwareaId are the last areas picked from the domestic and the overseas
+     * sub-list. MenuOnclickOne clears them, and MenuOnclickOne2 and MenuOnclickOne3 reuse them.
      */
     private String curareaId = "";//当前区域
+    private String curhwareaId = "";//当前海外区域
 
     @Override
     protected int findViewByLayout() {
@@ -133,6 +134,7 @@ public class CommerceFragment extends BaseFrament implements DropMenu.OnDropMenu
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadMore();
                     } else {
+                        if (refreshLayout.isLoading()) pageIndex--;
                         refreshLayout.finishRefresh(false);
                         refreshLayout.finishLoadMore(false);
                         ToastUtils.showToast(data.getMsg(), 100);
@@ -175,6 +177,7 @@ public class CommerceFragment extends BaseFrament implements DropMenu.OnDropMenu
             public void onError(Exception error, int tag) {
                 // Any failed request stops both indicators and shows the no-network text, whatever
                 // its tag.
+                if (12 == tag && refreshLayout.isLoading()) pageIndex--;
                 refreshLayout.finishRefresh(false);
                 refreshLayout.finishLoadMore(false);
                 ToastUtils.showToast(getResources().getString(R.string.nonet), 100);
@@ -182,6 +185,7 @@ public class CommerceFragment extends BaseFrament implements DropMenu.OnDropMenu
 
             @Override
             public void onNet() {
+                if (refreshLayout.isLoading()) pageIndex--;
                 refreshLayout.finishRefresh(false);
                 refreshLayout.finishLoadMore(false);
                 ToastUtils.showToast(getResources().getString(R.string.nonet), 100);
@@ -218,12 +222,13 @@ public class CommerceFragment extends BaseFrament implements DropMenu.OnDropMenu
         pageIndex = 1;
         areaId = "";
         curareaId = "";
+        curhwareaId = "";
         getData(false);
     }
 
     /**
-     * curareaId is shared by both sub-lists, so an area picked earlier is reused here whichever
-     * list it came from. With none picked, this falls back to "china".
+     * Reuses the area picked earlier from the domestic sub-list. With none picked, this falls
+     * back to "china".
      */
     @Override
     public void MenuOnclickOne2() {
@@ -237,8 +242,8 @@ public class CommerceFragment extends BaseFrament implements DropMenu.OnDropMenu
     @Override
     public void MenuOnclickOne3() {
         pageIndex = 1;
-        areaId = curareaId;
-        if (TextUtils.isEmpty(curareaId))
+        areaId = curhwareaId;
+        if (TextUtils.isEmpty(curhwareaId))
             areaId = "oversea";
         getData(true);
     }
@@ -259,7 +264,7 @@ public class CommerceFragment extends BaseFrament implements DropMenu.OnDropMenu
     public void MenuOnClickThree(int position, DropMenu.MenuBean bean) {
         pageIndex = 1;
         areaId = ((ArealistEntity) bean.getT()).getId();
-        curareaId = areaId;
+        curhwareaId = areaId;
         getData(false);
     }
 

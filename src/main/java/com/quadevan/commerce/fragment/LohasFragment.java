@@ -35,7 +35,8 @@ import java.util.List;
 
 /**
  * Paged list of activities. Page 1 replaces the adapter rows and later pages append to them.
- * pageIndex is the page last requested, and totalPage comes from the latest successful response.
+ * pageIndex is the page last requested (taken back when loading more fails), and totalPage comes
+ * from the latest successful response.
  */
 public class LohasFragment extends BaseFrament {
 
@@ -126,6 +127,7 @@ public class LohasFragment extends BaseFrament {
                     } else {
                         // Any state other than "1" is reported as a failure to both refresh and
                         // load-more, and the server's message is shown.
+                        if (refreshLayout.isLoading()) pageIndex--;
                         refreshLayout.finishRefresh(false);
                         refreshLayout.finishLoadMore(false);
                         ToastUtils.showToast(data.getMsg(), 100);
@@ -135,6 +137,7 @@ public class LohasFragment extends BaseFrament {
 
             @Override
             public void onError(Exception exception, int tag) {
+                if (10 == tag && refreshLayout.isLoading()) pageIndex--;
                 refreshLayout.finishRefresh(false);
                 refreshLayout.finishLoadMore(false);
                 ToastUtils.showToast(getResources().getString(R.string.nonet), 100);
@@ -142,6 +145,7 @@ public class LohasFragment extends BaseFrament {
 
             @Override
             public void onNet() {
+                if (refreshLayout.isLoading()) pageIndex--;
                 refreshLayout.finishRefresh(false);
                 refreshLayout.finishLoadMore(false);
                 ToastUtils.showToast(getResources().getString(R.string.nonet), 100);

@@ -72,10 +72,11 @@ public class PresidentFragment extends BaseFrament implements DropMenu.OnDropMen
      */
     private String areaId = "";
     /**
-     * Last sub-area picked in either menu. It is shared by both menus, so whichever was picked
-     * last is reused by MenuOnclickOne2 and MenuOnclickOne3.
+     * Last sub-areas picked in the domestic and the overseas menu, reused by MenuOnclickOne2 and
+     * MenuOnclickOne3.
      */
     private String curareaId = "";
+    private String curhwareaId = "";
 
 
     @Override
@@ -141,6 +142,7 @@ public class PresidentFragment extends BaseFrament implements DropMenu.OnDropMen
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadMore();
                     } else {
+                        if (refreshLayout.isLoading()) pageIndex--;
                         refreshLayout.finishRefresh(false);
                         refreshLayout.finishLoadMore(false);
                         ToastUtils.showToast(data.getMsg(), 100);
@@ -181,6 +183,7 @@ public class PresidentFragment extends BaseFrament implements DropMenu.OnDropMen
 
             @Override
             public void onError(Exception exception, int tag) {
+                if (12 == tag && refreshLayout.isLoading()) pageIndex--;
                 refreshLayout.finishRefresh(false);
                 refreshLayout.finishLoadMore(false);
                 ToastUtils.showToast(getResources().getString(R.string.nonet), 100);
@@ -188,6 +191,7 @@ public class PresidentFragment extends BaseFrament implements DropMenu.OnDropMen
 
             @Override
             public void onNet() {
+                if (refreshLayout.isLoading()) pageIndex--;
                 refreshLayout.finishRefresh(false);
                 refreshLayout.finishLoadMore(false);
                 ToastUtils.showToast(getResources().getString(R.string.nonet), 100);
@@ -253,6 +257,7 @@ public class PresidentFragment extends BaseFrament implements DropMenu.OnDropMen
         pageIndex = 1;
         areaId = "";
         curareaId = "";
+        curhwareaId = "";
         getData(true);
     }
 
@@ -270,8 +275,8 @@ public class PresidentFragment extends BaseFrament implements DropMenu.OnDropMen
     @Override
     public void MenuOnclickOne3() {
         pageIndex = 1;
-        areaId = curareaId;
-        if (TextUtils.isEmpty(curareaId)) {
+        areaId = curhwareaId;
+        if (TextUtils.isEmpty(curhwareaId)) {
             areaId = "oversea";
         }
         getData(true);
@@ -280,7 +285,7 @@ public class PresidentFragment extends BaseFrament implements DropMenu.OnDropMen
     @Override
     public void MenuOnClickTwo(int position, DropMenu.MenuBean bean) {
         pageIndex = 1;
-        // Stores the id in both fields so the region tabs can reuse it later.
+        // Stores the id in both fields so the domestic tab can reuse it later.
         curareaId = areaId = ((ArealistEntity) bean.getT()).getId();
         getData(true);
     }
@@ -288,7 +293,7 @@ public class PresidentFragment extends BaseFrament implements DropMenu.OnDropMen
     @Override
     public void MenuOnClickThree(int position, DropMenu.MenuBean bean) {
         pageIndex = 1;
-        curareaId = areaId = ((ArealistEntity) bean.getT()).getId();
+        curhwareaId = areaId = ((ArealistEntity) bean.getT()).getId();
         getData(true);
     }
 

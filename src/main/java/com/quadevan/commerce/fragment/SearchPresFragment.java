@@ -113,6 +113,7 @@ public class SearchPresFragment extends BaseFrament {
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadMore();
                     } else {
+                        if (refreshLayout.isLoading()) pageIndex--;
                         refreshLayout.finishRefresh(false);
                         refreshLayout.finishLoadMore(false);
                         ToastUtils.showToast(presidlistByIdEntityHttpResult.getMsg(), 100);
@@ -128,6 +129,7 @@ public class SearchPresFragment extends BaseFrament {
             public void onError(Exception error, int tag) {
                 // Both indicators are finished because refresh and load-more share this listener
                 // and either may be running.
+                if (12 == tag && refreshLayout.isLoading()) pageIndex--;
                 refreshLayout.finishRefresh(false);
                 refreshLayout.finishLoadMore(false);
                 ToastUtils.showToast(getResources().getString(R.string.nonet), 100);
@@ -135,6 +137,7 @@ public class SearchPresFragment extends BaseFrament {
 
             @Override
             public void onNet() {
+                if (refreshLayout.isLoading()) pageIndex--;
                 refreshLayout.finishRefresh(false);
                 refreshLayout.finishLoadMore(false);
                 ToastUtils.showToast(getResources().getString(R.string.nonet), 100);

@@ -119,6 +119,7 @@ public class SearchnewFragment extends BaseFrament {
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadMore();
                     } else {
+                        if (refreshLayout.isLoading()) pageIndex--;
                         refreshLayout.finishRefresh(false);
                         refreshLayout.finishLoadMore(false);
                         ToastUtils.showToast(newslistEntityHttpResult.getMsg(), 100);
@@ -141,6 +142,7 @@ public class SearchnewFragment extends BaseFrament {
             public void onError(Exception error, int tag) {
                 // Both indicators are stopped because refresh and load-more share this listener
                 // and either may be running.
+                if (12 == tag && refreshLayout.isLoading()) pageIndex--;
                 refreshLayout.finishRefresh(false);
                 refreshLayout.finishLoadMore(false);
                 ToastUtils.showToast(getResources().getString(R.string.nonet),100);
@@ -148,6 +150,7 @@ public class SearchnewFragment extends BaseFrament {
 
             @Override
             public void onNet() {
+                if (refreshLayout.isLoading()) pageIndex--;
                 refreshLayout.finishRefresh(false);
                 refreshLayout.finishLoadMore(false);
                 ToastUtils.showToast(getResources().getString(R.string.nonet), 100);

@@ -201,6 +201,7 @@ public class CommerceDeailsActivity extends BaseActivity {
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadMore();
                     }else {
+                        if (refreshLayout.isLoading()) pageIndex--;
                         refreshLayout.finishRefresh(false);
                         refreshLayout.finishLoadMore(false);
                         ToastUtils.showToast(data.getMsg(),100);
@@ -230,6 +231,7 @@ public class CommerceDeailsActivity extends BaseActivity {
             }
             @Override
             public void onError(Exception exception, int tag) {
+                if (14 == tag && refreshLayout.isLoading()) pageIndex--;
                 refreshLayout.finishRefresh(false);
                 refreshLayout.finishLoadMore(false);
                 ToastUtils.showToast(getResources().getString(R.string.nonet),100);
@@ -237,6 +239,7 @@ public class CommerceDeailsActivity extends BaseActivity {
 
             @Override
             public void onNet() {
+                if (refreshLayout.isLoading()) pageIndex--;
                 refreshLayout.finishRefresh(false);
                 refreshLayout.finishLoadMore(false);
                 ToastUtils.showToast(getResources().getString(R.string.nonet),100);

@@ -247,6 +247,7 @@ public class NewsDetailsActivity extends BaseAppCompatActivity {
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadMore();
                     } else {
+                        if (refreshLayout.isLoading()) pageIndex--;
                         refreshLayout.finishRefresh(false);
                         refreshLayout.finishLoadMore(false);
                         ToastUtils.showToast(data.getMsg(), 100);
@@ -291,6 +292,7 @@ public class NewsDetailsActivity extends BaseAppCompatActivity {
 
             @Override
             public void onError(Exception exception, int tag) {
+                if (16 == tag && refreshLayout.isLoading()) pageIndex--;
                 refreshLayout.finishRefresh(false);
                 refreshLayout.finishLoadMore(false);
                 ToastUtils.showToast(getResources().getString(R.string.nonet), 100);
@@ -298,6 +300,7 @@ public class NewsDetailsActivity extends BaseAppCompatActivity {
 
             @Override
             public void onNet() {
+                if (refreshLayout.isLoading()) pageIndex--;
                 refreshLayout.finishRefresh(false);
                 refreshLayout.finishLoadMore(false);
                 ToastUtils.showToast(getResources().getString(R.string.nonet), 100);

@@ -194,6 +194,7 @@ public class LohasDetailsActivity extends BaseActivity {
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadMore();
                     } else {
+                        if (refreshLayout.isLoading()) pageIndex--;
                         refreshLayout.finishRefresh(false);
                         refreshLayout.finishLoadMore(false);
                         ToastUtils.showToast(data.getMsg(), 100);
@@ -218,6 +219,7 @@ public class LohasDetailsActivity extends BaseActivity {
 
             @Override
             public void onError(Exception exception, int tag) {
+                if (13 == tag && refreshLayout.isLoading()) pageIndex--;
                 refreshLayout.finishRefresh(false);
                 refreshLayout.finishLoadMore(false);
                 ToastUtils.showToast(getResources().getString(R.string.nonet), 100);
@@ -225,6 +227,7 @@ public class LohasDetailsActivity extends BaseActivity {
 
             @Override
             public void onNet() {
+                if (refreshLayout.isLoading()) pageIndex--;
                 refreshLayout.finishRefresh(false);
                 refreshLayout.finishLoadMore(false);
                 ToastUtils.showToast(getResources().getString(R.string.nonet), 100);

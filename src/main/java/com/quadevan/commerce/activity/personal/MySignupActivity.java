@@ -119,6 +119,7 @@ public class MySignupActivity extends BaseActivity {
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadMore();
                     } else {
+                        if (refreshLayout.isLoading()) pageIndex--;
                         refreshLayout.finishRefresh(false);
                         refreshLayout.finishLoadMore(false);
                         ToastUtils.showToast(data.getMsg(), 100);
@@ -129,6 +130,7 @@ public class MySignupActivity extends BaseActivity {
 
             @Override
             public void onError(Exception e, int tag) {
+                if (16 == tag && refreshLayout.isLoading()) pageIndex--;
                 refreshLayout.finishRefresh(false);
                 refreshLayout.finishLoadMore(false);
                 ToastUtils.showToast(getResources().getString(R.string.nonet), 100);
@@ -136,6 +138,7 @@ public class MySignupActivity extends BaseActivity {
 
             @Override
             public void onNet() {
+                if (refreshLayout.isLoading()) pageIndex--;
                 refreshLayout.finishRefresh(false);
                 refreshLayout.finishLoadMore(false);
                 ToastUtils.showToast(getResources().getString(R.string.nonet), 100);

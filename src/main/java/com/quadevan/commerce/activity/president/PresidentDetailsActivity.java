@@ -224,6 +224,7 @@ public class PresidentDetailsActivity extends BaseActivity {
                         refreshLayout.finishRefresh();//关闭下拉刷新
                         refreshLayout.finishLoadMore();//关闭上拉加载
                     } else { // 获取数据失败
+                        if (refreshLayout.isLoading()) pageIndex--;
                         refreshLayout.finishRefresh(false);//关闭下拉刷新
                         refreshLayout.finishLoadMore(false);//关闭上拉加载
                         ToastUtils.showToast(data.getMsg(), 100);
@@ -271,6 +272,7 @@ public class PresidentDetailsActivity extends BaseActivity {
 
             @Override
             public void onError(Exception e, int tag) {
+                if (16 == tag && refreshLayout.isLoading()) pageIndex--;
                 refreshLayout.finishRefresh(false);//关闭下拉刷新
                 refreshLayout.finishLoadMore(false);//关闭上拉加载
                 ToastUtils.showToast(getResources().getString(R.string.nonet), 100);
@@ -278,6 +280,7 @@ public class PresidentDetailsActivity extends BaseActivity {
 
             @Override
             public void onNet() {
+                if (refreshLayout.isLoading()) pageIndex--;
                 refreshLayout.finishRefresh(false);//关闭下拉刷新
                 refreshLayout.finishLoadMore(false);//关闭上拉加载
                 ToastUtils.showToast(getResources().getString(R.string.nonet), 100);
