@@ -20,6 +20,7 @@ import com.quadevan.commerce.activity.personal.InauditActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -31,6 +32,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -149,6 +151,21 @@ public class ApplyTest extends AppTest {
         }
         assertEquals("2", server().application(phone, "commerce").get("state").getAsString());
         assertEquals("2", server().application(phone, "shop").get("state").getAsString());
+    }
+
+    /** Native graphics, where a file that holds no picture decodes to nothing, as on a device. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPictureThatCannotBeReadEndsTheLoadingWithANotice() throws Exception {
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        dir.mkdirs();
+        Files.write(new File(dir, "broken.jpg").toPath(), new byte[200 * 1024]);
+        for (Class<?> form : new Class<?>[]{ApplycommActivity.class, ApplybusinessActivity.class}) {
+            ShadowToast.reset();
+            launch(intent(form)).findViewById(R.id.iv_head).performClick();
+            waitFor(toast("图片压缩失败！"));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        }
     }
 
     private static MainActivity personal() throws Exception {

@@ -43,6 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Random;
@@ -246,6 +247,19 @@ public class LoginPersonalTest extends AppTest {
         waitFor(toast("修改成功！"));
         assertEquals(server().user(phone).get("headImg").getAsString() + " 小李 0 1990-05-06",
                 pref("headImg") + " " + pref("nickName") + " " + pref("sex") + " " + pref("birthday"));
+    }
+
+    /** Native graphics, where a file that holds no picture decodes to nothing, as on a device. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aHeadPictureThatCannotBeReadEndsTheLoadingWithANotice() throws Exception {
+        PersonalInfoActivity info = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        Files.write(new File(pictures, "broken.jpg").toPath(), new byte[200 * 1024]);
+        tap(info, R.id.iv_head);
+        waitFor(toast("图片压缩失败！"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -1,8 +1,12 @@
 package com.quadevan.commerce;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
@@ -24,7 +28,10 @@ import com.quadevan.commerce.activity.splash.LogoActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -96,6 +103,41 @@ public class SplashTabsOfflineTest extends AppTest {
         ShadowLooper.idleMainLooper(5000, MILLISECONDS);
         assertNull(nextStarted());
         assertTrue(logo.isFinishing());
+    }
+
+    @Test
+    public void withoutNetworkTheSplashOpensMainOnce() throws Exception {
+        network(false);
+        Robolectric.buildActivity(LogoActivity.class).setup();
+        ShadowLooper.idleMainLooper(4000, MILLISECONDS);
+        started(MainActivity.class);
+        assertNull(nextStarted());
+    }
+
+    @Test
+    public void backOnTheSplashOpensNothingLater() throws Exception {
+        ActivityController<LogoActivity> c = Robolectric.buildActivity(LogoActivity.class).setup();
+        ShadowLooper.idleMainLooper(1000, MILLISECONDS);
+        c.get().onBackPressed();
+        c.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(3000, MILLISECONDS);
+        assertNull(nextStarted());
+    }
+
+    @Test
+    public void withoutNetworkTheKeptAdOffersSettingsAndGoesOnAfterThem() throws Exception {
+        appini().edit().putString("img", "files/purple.png").putBoolean("First", false).commit();
+        network(false);
+        ActivityController<LogoActivity> c = Robolectric.buildActivity(LogoActivity.class).setup();
+        ShadowLooper.idleMainLooper(3000, MILLISECONDS);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(Settings.ACTION_WIRELESS_SETTINGS, nextStarted().getAction());
+        c.pause().stop();
+        network(true);
+        c.restart().resume();
+        ShadowLooper.idleMainLooper(3000, MILLISECONDS);
+        assertEquals(View.VISIBLE, c.get().findViewById(R.id.layout_banner).getVisibility());
     }
 
     @Test
@@ -185,6 +227,13 @@ public class SplashTabsOfflineTest extends AppTest {
             }
         });
         started(LoginActivity.class);
+    }
+
+    private static void network(boolean on) {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(on ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
     }
 
     private static SharedPreferences appini() {

@@ -350,7 +350,7 @@ public class ApplycommActivity extends BaseActivity {
     private void showTime(final TextView lable) {
         Calendar startcalendar = Calendar.getInstance();
         // This is the earliest selectable date. The range ends at the current moment.
-        startcalendar.set(1900, 1, 1);
+        startcalendar.set(1900, 0, 1);
         TimePickerView pvTime = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {//选中事件回调
@@ -391,7 +391,7 @@ public class ApplycommActivity extends BaseActivity {
      * 图片压缩
      */
     private void compressImg(final List<String> mImagePaths) {
-        // Loading stays visible until an upload callback calls stopLoading.
+        // Loading stays visible until an upload callback or a compression error calls stopLoading.
         startLoading();
         final List<String> comppaths = new ArrayList<>();
         Luban.with(this)
@@ -424,6 +424,8 @@ public class ApplycommActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        stopLoading();
+                        ToastUtils.showToast("图片压缩失败！", 100);
                     }
                 }).launch();    //启动压缩
     }

@@ -268,7 +268,7 @@ public class PersonalInfoActivity extends BaseActivity {
 
     private void showTime(final TextView lable) {
         Calendar startcalendar = Calendar.getInstance();
-        startcalendar.set(1900, 1, 1);
+        startcalendar.set(1900, 0, 1);
         TimePickerView pvTime = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
@@ -356,6 +356,8 @@ public class PersonalInfoActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        stopLoading();
+                        ToastUtils.showToast("图片压缩失败！", 100);
                     }
                 }).launch();    //启动压缩
     }

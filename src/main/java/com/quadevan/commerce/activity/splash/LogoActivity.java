@@ -13,6 +13,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
@@ -72,6 +73,15 @@ public class LogoActivity extends Activity implements View.OnClickListener, Base
      * MainActivity opens when the count reaches 1.
      */
     private int count = 5;
+    /**
+     * Token of the launch lancherActivity posts on handler; a new call replaces the pending one.
+     * Its message has what 0, so removeMessages(0) in onDestroy drops it too.
+     */
+    private final Object launch = new Object();
+    /**
+     * Set when the no-network dialog opened the settings; onResume then schedules the launch again.
+     */
+    private boolean settings;
 
     @SuppressLint("HandlerLeak")
     private Handler handler = new Handler() {
@@ -163,6 +173,10 @@ public class LogoActivity extends Activity implements View.OnClickListener, Base
     @Override
     protected void onResume() {
         super.onResume();
+        if (settings) {
+            settings = false;
+            lancherActivity();
+        }
     }
 
     @Override
@@ -172,7 +186,8 @@ public class LogoActivity extends Activity implements View.OnClickListener, Base
 
     // 定时3秒 跳转到下个页面
     private void lancherActivity() {
-        new Handler().postDelayed(new Runnable() {
+        handler.removeCallbacksAndMessages(launch);
+        handler.postAtTime(new Runnable() {
 
             @Override
             public void run() {
@@ -190,13 +205,13 @@ public class LogoActivity extends Activity implements View.OnClickListener, Base
                     shared.edit().putBoolean("First", false).commit();
                 }
             }
-        }, TIME);
+        }, launch, SystemClock.uptimeMillis() + TIME);
     }
 
     @SuppressLint("NewApi")
     private void into() {
         // Without a network the banner is skipped and the user is offered network settings;
-        // cancelling closes this activity.
+        // cancelling closes this activity, coming back from the settings tries again.
         if (ToolNetwork.isOpenNetwork()) {
 
             animation = AnimationUtils.loadAnimation(this, R.anim.activity_alpha);
@@ -229,6 +244,7 @@ public class LogoActivity extends Activity implements View.OnClickListener, Base
                             intent.setAction("android.intent.action.VIEW");
                         }
                         startActivity(intent);
+                        settings = true;
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
