@@ -34,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -194,15 +195,20 @@ public abstract class AppTest {
 
     /** Pulls a list for more twice, failing once with the device offline and once with the server out of reach. */
     public static void failedPulls(View list) throws Exception {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo network = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(null);
+        network(false);
         failedPull(list);
-        shadowOf(cm).setActiveNetworkInfo(network);
+        network(true);
         System.setProperty("http.proxyPort", "1");
         failedPull(list);
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
+    }
+
+    /** Turns the device's network off, or back on as a connected Wi-Fi. */
+    public static void network(boolean on) {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(on ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
     }
 
     private static void failedPull(View list) throws Exception {

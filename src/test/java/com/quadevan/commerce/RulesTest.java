@@ -1,7 +1,5 @@
 package com.quadevan.commerce;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
 import android.widget.ListView;
 
 import com.quadevan.commerce.activity.MainActivity;
@@ -9,11 +7,9 @@ import com.quadevan.commerce.activity.lohas.LohasDetailsActivity;
 import com.quadevan.commerce.fragment.LohasFragment;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Rules the jobs rest on that no job test takes apart: the click guard and the no-network path. */
 public class RulesTest extends AppTest {
@@ -35,9 +31,7 @@ public class RulesTest extends AppTest {
 
     @Test
     public void withoutNetworkAListSendsNothingAndSaysSo() throws Exception {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
+        network(false);
         MainActivity main = mainTab(3);
         waitFor(toast(main.getString(R.string.nonet)));
         ListView list = page(main, LohasFragment.class).findViewById(R.id.list);

@@ -4,8 +4,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -32,7 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -180,8 +177,9 @@ public class SplashTabsOfflineTest extends AppTest {
         assertEquals(5, made.size());
         assertEquals(made, fm.getFragments());
 
-        // Recreated while the second tab shows, it shows the first tab alone.
+        // Recreated while the second tab shows (its replies in), it shows the first tab alone.
         bar.getChildAt(1).performClick();
+        pass(1000);
         main = controller.recreate().get();
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             assertEquals(f.getTag().equals("tag1"), !f.isHidden());
@@ -236,13 +234,6 @@ public class SplashTabsOfflineTest extends AppTest {
             }
         });
         started(LoginActivity.class);
-    }
-
-    private static void network(boolean on) {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(on ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
     }
 
     private static SharedPreferences appini() {

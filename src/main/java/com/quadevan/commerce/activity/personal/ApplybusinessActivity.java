@@ -271,7 +271,7 @@ public class ApplybusinessActivity extends BaseActivity {
          * 选择时间至今天之前
          * */
         Calendar startcalendar = Calendar.getInstance();
-        startcalendar.set(1900, 1, 1);//设置最小时间
+        startcalendar.set(1900, 0, 1);//设置最小时间
 
         TimePickerView pvTime = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
