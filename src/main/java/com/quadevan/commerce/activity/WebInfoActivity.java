@@ -28,6 +28,8 @@ import com.quadevan.commerce.R;
 import com.quadevan.commerce.entity.SysoCodeEntity;
 import com.quadevan.commerce.model.SysCodeMode;
 import com.quadevan.commerce.utils.WxUtils;
+import com.quadevan.commerce.info.Constants;
+import com.quadevan.commerce.info.InterfaceData;
 
 import java.util.HashMap;
 
@@ -87,7 +89,7 @@ public class WebInfoActivity extends BaseActivity implements BaseModel.BackDataL
                 parms.put("codeKey", codeKey);
                 // Tag 20 is handled by the anonymous listener in addListener, which loads the
                 // returned code value as HTML.
-                mode.sendGet(20, "http://203.0.113.10:8080/commerce/app/codeApi/findCode.app", parms);
+                mode.sendGet(20, InterfaceData.GET_CODE, parms);
             } else if (!TextUtils.isEmpty(url)) {
                 initWebView(url);
             } else {
@@ -97,7 +99,7 @@ public class WebInfoActivity extends BaseActivity implements BaseModel.BackDataL
                 // For other titles, myClick would share the defaults.
                 if("详情".equals(tag)){
                     title = bundle.getString("s_title", "");
-                    imgurl = "http://203.0.113.10:8080/commerce/"+bundle.getString("s_image","");
+                    imgurl = Constants.SERVERIP+bundle.getString("s_image","");
                     shearUrl = shearUrl+bundle.getString("s_id","");
                     String shearStr = Verify.filterHtml(content);
                     // Text longer than 60 characters is cut to its first 50. For example, 61

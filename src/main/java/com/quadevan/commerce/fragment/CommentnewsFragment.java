@@ -31,6 +31,8 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.quadevan.commerce.R;
 import com.quadevan.commerce.entity.MyCommentEntity;
 import com.quadevan.commerce.model.PersonalMode;
+import com.quadevan.commerce.info.Constants;
+import com.quadevan.commerce.info.InterfaceData;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -79,7 +81,7 @@ public class CommentnewsFragment extends BaseFrament {
         parms.put("pageIndex", pageIndex + "");
         parms.put("pageSize", pageSize + "");
         parms.put("commentType", "news");
-        mode.sendGet(19, "http://203.0.113.10:8080/commerce/app/user/auth/getAllComment", parms);
+        mode.sendGet(19, InterfaceData.GET_COMMENT_LIST, parms);
     }
 
     @Override
@@ -119,7 +121,7 @@ public class CommentnewsFragment extends BaseFrament {
                         parms.put("pageIndex", pageIndex + "");
                         parms.put("pageSize", pageSize + "");
                         parms.put("commentType", "news");
-                        mode.sendGet(19, "http://203.0.113.10:8080/commerce/app/user/auth/getAllComment", parms, false);
+                        mode.sendGet(19, InterfaceData.GET_COMMENT_LIST, parms, false);
                     } else {
                         ToastUtils.showToast(data.getMsg(), 100);
                     }
@@ -153,7 +155,7 @@ public class CommentnewsFragment extends BaseFrament {
                     parms.put("pageIndex", pageIndex + "");
                     parms.put("pageSize", pageSize + "");
                     parms.put("commentType", "news");
-                    mode.sendGet(19, "http://203.0.113.10:8080/commerce/app/user/auth/getAllComment", parms, false);
+                    mode.sendGet(19, InterfaceData.GET_COMMENT_LIST, parms, false);
                 } else {
                     refreshLayout.finishLoadMoreWithNoMoreData();
                 }
@@ -166,7 +168,7 @@ public class CommentnewsFragment extends BaseFrament {
                 parms.put("pageIndex", pageIndex + "");
                 parms.put("pageSize", pageSize + "");
                 parms.put("commentType", "news");
-                mode.sendGet(19, "http://203.0.113.10:8080/commerce/app/user/auth/getAllComment", parms, false);
+                mode.sendGet(19, InterfaceData.GET_COMMENT_LIST, parms, false);
                 refreshLayout.setNoMoreData(false);
             }
         });
@@ -184,12 +186,12 @@ public class CommentnewsFragment extends BaseFrament {
         public void convert(final ViewHolder holder, final MyCommentEntity.ListBean data) {
             MyCommentEntity.ListBean.LastCommentBean lastData = data.getLastComment();
             RoundedImageView headImag = (RoundedImageView) holder.getView(R.id.riv_headimg);
-            ImageLoadUtils.showImageViewCircle(getActivity(), R.drawable.default_head, "http://203.0.113.10:8080/commerce/" + lastData.getHeadImg(), headImag);
+            ImageLoadUtils.showImageViewCircle(getActivity(), R.drawable.default_head, Constants.SERVERIP + lastData.getHeadImg(), headImag);
             holder.setText(R.id.tv_name, lastData.getNickname());
             holder.setText(R.id.tv_time, lastData.getCreateTime());
             holder.setText(R.id.tv_comment_content, lastData.getContent());
             MyCommentEntity.ListBean.ObjBean obj = data.getObj();
-            holder.setImageByUrl(R.id.iv_newsimg, "http://203.0.113.10:8080/commerce/" + obj.getNewsImg());
+            holder.setImageByUrl(R.id.iv_newsimg, Constants.SERVERIP + obj.getNewsImg());
             holder.setText(R.id.tv_newsTitle, obj.getTitle());
 
             //回复底部列表数据
@@ -264,7 +266,7 @@ public class CommentnewsFragment extends BaseFrament {
                     parms.put("content", content);
                     parms.put("pid", pid);
                     mode.sendPost(22,
-                            "http://203.0.113.10:8080/commerce/app/comment/auth/saveComment", parms);
+                            InterfaceData.DO_ADD_COMMENT, parms);
 
                     InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(getActivity().INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(getActivity().

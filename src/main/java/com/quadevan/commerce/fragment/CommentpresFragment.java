@@ -31,6 +31,8 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.quadevan.commerce.R;
 import com.quadevan.commerce.entity.MyCommentEntity;
 import com.quadevan.commerce.model.PersonalMode;
+import com.quadevan.commerce.info.Constants;
+import com.quadevan.commerce.info.InterfaceData;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -77,7 +79,7 @@ public class CommentpresFragment extends BaseFrament{
         parms.put("pageIndex", pageIndex+"");
         parms.put("pageSize", pageSize+"");
         parms.put("commentType", "president");
-        mode.sendGet(19, "http://203.0.113.10:8080/commerce/app/user/auth/getAllComment", parms);
+        mode.sendGet(19, InterfaceData.GET_COMMENT_LIST, parms);
     }
 
     @Override
@@ -117,7 +119,7 @@ public class CommentpresFragment extends BaseFrament{
                         parms.put("pageIndex", pageIndex+"");
                         parms.put("pageSize", pageSize+"");
                         parms.put("commentType", "president");
-                        mode.sendGet(19, "http://203.0.113.10:8080/commerce/app/user/auth/getAllComment", parms, false);
+                        mode.sendGet(19, InterfaceData.GET_COMMENT_LIST, parms, false);
                     }else{
                         ToastUtils.showToast(data.getMsg(), 100);
                     }
@@ -151,7 +153,7 @@ public class CommentpresFragment extends BaseFrament{
                     parms.put("pageIndex", pageIndex+"");
                     parms.put("pageSize", pageSize+"");
                     parms.put("commentType", "president");
-                    mode.sendGet(19, "http://203.0.113.10:8080/commerce/app/user/auth/getAllComment", parms, false);
+                    mode.sendGet(19, InterfaceData.GET_COMMENT_LIST, parms, false);
                 }else{
                     refreshLayout.finishLoadMoreWithNoMoreData();
                 }
@@ -164,7 +166,7 @@ public class CommentpresFragment extends BaseFrament{
                 parms.put("pageIndex", pageIndex+"");
                 parms.put("pageSize", pageSize+"");
                 parms.put("commentType", "president");
-                mode.sendGet(19, "http://203.0.113.10:8080/commerce/app/user/auth/getAllComment", parms, false);
+                mode.sendGet(19, InterfaceData.GET_COMMENT_LIST, parms, false);
                 refreshLayout.setNoMoreData(false);
             }
         });
@@ -181,13 +183,13 @@ public class CommentpresFragment extends BaseFrament{
         public void convert(final ViewHolder holder, final MyCommentEntity.ListBean data) {
             MyCommentEntity.ListBean.LastCommentBean lastData = data.getLastComment();
             RoundedImageView headImag = (RoundedImageView) holder.getView(R.id.riv_headimg);
-            ImageLoadUtils.showImageViewCircle(getActivity(), R.drawable.default_head, "http://203.0.113.10:8080/commerce/" + lastData.getHeadImg(), headImag);
+            ImageLoadUtils.showImageViewCircle(getActivity(), R.drawable.default_head, Constants.SERVERIP + lastData.getHeadImg(), headImag);
             holder.setText(R.id.tv_name, lastData.getNickname());
             holder.setText(R.id.tv_time, lastData.getCreateTime());
             holder.setText(R.id.tv_comment_content, lastData.getContent());
             MyCommentEntity.ListBean.ObjBean obj = data.getObj();
             RoundedImageView iv_perheadimg = (RoundedImageView) holder.getView(R.id.iv_perheadimg);
-            ImageLoadUtils.showImageViewCircle(getActivity(), R.drawable.default_head, "http://203.0.113.10:8080/commerce/" + obj.getPresidentImg(), iv_perheadimg);
+            ImageLoadUtils.showImageViewCircle(getActivity(), R.drawable.default_head, Constants.SERVERIP + obj.getPresidentImg(), iv_perheadimg);
             holder.setText(R.id.tv_peruserName, obj.getName());
             holder.setText(R.id.tv_intor, obj.getPosition());
 
@@ -266,7 +268,7 @@ public class CommentpresFragment extends BaseFrament{
                     parms.put("content", content);
                     parms.put("pid", pid);
                     mode.sendPost(22,
-                            "http://203.0.113.10:8080/commerce/app/comment/auth/saveComment", parms);
+                            InterfaceData.DO_ADD_COMMENT, parms);
 
                     InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(getActivity().INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(getActivity().

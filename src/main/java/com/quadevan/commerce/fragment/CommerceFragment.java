@@ -31,6 +31,8 @@ import com.quadevan.commerce.entity.ArealistEntity;
 import com.quadevan.commerce.entity.CommerceListEntity;
 import com.quadevan.commerce.model.CommerceMode;
 import com.quadevan.commerce.view.DropMenu;
+import com.quadevan.commerce.info.Constants;
+import com.quadevan.commerce.info.InterfaceData;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -96,13 +98,13 @@ public class CommerceFragment extends BaseFrament implements DropMenu.OnDropMenu
         parms.put("areaId", areaId);
         // The tag passed here must match the tag checked in onSuccess. The two area requests below
         // use the same URL and differ only in "type".
-        mode.sendGet(12, "http://203.0.113.10:8080/commerce/app/commerce/getCommerceList", parms);
+        mode.sendGet(12, InterfaceData.GET_COMMERCE_LIST, parms);
         HashMap<String, String> parms1 = new HashMap<>();
         parms1.put("type", "china");
-        mode.sendGet(17, "http://203.0.113.10:8080/commerce/app/area/findAllChinaArea", parms1);
+        mode.sendGet(17, InterfaceData.GET_ALL_AREA, parms1);
         HashMap<String, String> parms2 = new HashMap<>();
         parms2.put("type", "oversea");
-        mode.sendGet(18, "http://203.0.113.10:8080/commerce/app/area/findAllChinaArea", parms2);
+        mode.sendGet(18, InterfaceData.GET_ALL_AREA, parms2);
     }
 
     @Override
@@ -279,7 +281,7 @@ public class CommerceFragment extends BaseFrament implements DropMenu.OnDropMenu
         parms.put("pageIndex", pageIndex + "");
         parms.put("pageSize", pageSize + "");
         parms.put("areaId", areaId);
-        mode.sendGet(12, "http://203.0.113.10:8080/commerce/app/commerce/getCommerceList", parms, isLoading);
+        mode.sendGet(12, InterfaceData.GET_COMMERCE_LIST, parms, isLoading);
     }
 
     private class CommercelistAdapter extends CommonAdapter<CommerceListEntity.ListBean> {
@@ -291,7 +293,7 @@ public class CommerceFragment extends BaseFrament implements DropMenu.OnDropMenu
         public void convert(ViewHolder holder, final CommerceListEntity.ListBean data) {
             RoundedImageView riv_head = (RoundedImageView) holder.getView(R.id.riv_head);
             // The logo is a relative path joined to the server base.
-            ImageLoadUtils.showImageViewCircle(getActivity(), R.drawable.default_head, "http://203.0.113.10:8080/commerce/" + data.getLogo(), riv_head);
+            ImageLoadUtils.showImageViewCircle(getActivity(), R.drawable.default_head, Constants.SERVERIP + data.getLogo(), riv_head);
             TextView tv_item_name = (TextView) holder.getView(R.id.tv_item_name);
             holder.setText(R.id.tv_item_name, data.getCommerceName());
             holder.setText(R.id.tv_time, "成立于：" + data.getFoundTime());

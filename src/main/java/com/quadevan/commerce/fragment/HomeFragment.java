@@ -30,6 +30,8 @@ import com.quadevan.commerce.activity.home.SearchActivity;
 import com.quadevan.commerce.activity.president.PresidentDetailsActivity;
 import com.quadevan.commerce.entity.AdverlistEntity;
 import com.quadevan.commerce.model.HomeMode;
+import com.quadevan.commerce.info.Constants;
+import com.quadevan.commerce.info.InterfaceData;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,8 +78,8 @@ public class HomeFragment extends BaseFrament {
         // mode is created here, and addListener calls it, so mode must exist before that call.
         mode = new HomeMode(getActivity());
         setImmerseLayout(titleBar, false);
-        mode.sendGet(10, "http://203.0.113.10:8080/commerce/app/advertis/getList", null);
-        mode.sendGet(11, "http://203.0.113.10:8080/commerce/app/news/getNewsTypeList", null, false);
+        mode.sendGet(10, InterfaceData.GET_ADVER_LIST, null);
+        mode.sendGet(11, InterfaceData.GET_TYPES_LIST, null, false);
     }
 
     @Override
@@ -188,7 +190,7 @@ public class HomeFragment extends BaseFrament {
         @Override
         public void onBind(Context context, int position, AdverlistEntity adver) {
             // The cover image path is relative and joined to the server base.
-            ImageLoadUtils.showImageView(getActivity(), R.drawable.ic_stub, "http://203.0.113.10:8080/commerce/" + adver.getCoverImg(), imageView);
+            ImageLoadUtils.showImageView(getActivity(), R.drawable.ic_stub, Constants.SERVERIP + adver.getCoverImg(), imageView);
         }
     }
 

@@ -27,6 +27,8 @@ import com.quadevan.commerce.R;
 import com.quadevan.commerce.activity.lohas.LohasDetailsActivity;
 import com.quadevan.commerce.entity.LohaslistEntity;
 import com.quadevan.commerce.model.LohasMode;
+import com.quadevan.commerce.info.Constants;
+import com.quadevan.commerce.info.InterfaceData;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -83,7 +85,7 @@ public class LohasFragment extends BaseFrament {
         parms.put("pageIndex", pageIndex + "");
         parms.put("pageSize", pageSize + "");
         // Tag 10 marks this request so onSuccess can recognise its result.
-        mode.sendGet(10, "http://203.0.113.10:8080/commerce/app/act/getAllActList.app", parms);
+        mode.sendGet(10, InterfaceData.GET_LOHAS_LIST, parms);
     }
 
     @Override
@@ -161,7 +163,7 @@ public class LohasFragment extends BaseFrament {
                     HashMap<String, String> parms = new HashMap<>();
                     parms.put("pageIndex", pageIndex + "");
                     parms.put("pageSize", pageSize + "");
-                    mode.sendGet(10, "http://203.0.113.10:8080/commerce/app/act/getAllActList.app", parms, false);
+                    mode.sendGet(10, InterfaceData.GET_LOHAS_LIST, parms, false);
                 } else {
                     refreshLayout.finishLoadMoreWithNoMoreData();
                 }
@@ -173,7 +175,7 @@ public class LohasFragment extends BaseFrament {
                 HashMap<String, String> parms = new HashMap<>();
                 parms.put("pageIndex", pageIndex + "");
                 parms.put("pageSize", pageSize + "");
-                mode.sendGet(10, "http://203.0.113.10:8080/commerce/app/act/getAllActList.app", parms, false);
+                mode.sendGet(10, InterfaceData.GET_LOHAS_LIST, parms, false);
                 // Re-enables load-more after an earlier no-more-data state.
                 refreshLayout.setNoMoreData(false);
             }
@@ -190,7 +192,7 @@ public class LohasFragment extends BaseFrament {
         public void convert(ViewHolder holder, LohaslistEntity.DataBean data) {
             // An empty cover path shows the gray_f4 colour instead of loading an image.
             if (!TextUtils.isEmpty(data.getCoverImg())) {
-                holder.setImageByUrl(R.id.iv_lohas_img, "http://203.0.113.10:8080/commerce/" + data.getCoverImg());
+                holder.setImageByUrl(R.id.iv_lohas_img, Constants.SERVERIP + data.getCoverImg());
             } else {
                 ((ImageView) holder.getView(R.id.iv_lohas_img)).setImageResource(R.color.gray_f4);
             }

@@ -33,6 +33,8 @@ import com.quadevan.commerce.R;
 import com.quadevan.commerce.activity.home.NewsDetailsActivity;
 import com.quadevan.commerce.entity.NewslistEntity;
 import com.quadevan.commerce.model.HomeMode;
+import com.quadevan.commerce.info.Constants;
+import com.quadevan.commerce.info.InterfaceData;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -102,7 +104,7 @@ public class NewlistFragment extends BaseFrament {
             parms.put("pageIndex", pageIndex + "");
             parms.put("pageSize", pageSize + "");
             parms.put("type", type);
-            mode.sendGet(12, "http://203.0.113.10:8080/commerce/app/news/getNewsList", parms);
+            mode.sendGet(12, InterfaceData.GET_NEWS_LIST, parms);
         }
     }
 
@@ -171,7 +173,7 @@ public class NewlistFragment extends BaseFrament {
                     parms.put("pageIndex", pageIndex + "");
                     parms.put("pageSize", pageSize + "");
                     parms.put("type", type);
-                    mode.sendGet(12, "http://203.0.113.10:8080/commerce/app/news/getNewsList", parms, false);
+                    mode.sendGet(12, InterfaceData.GET_NEWS_LIST, parms, false);
                 } else {
                     refreshLayout.finishLoadMoreWithNoMoreData();
                 }
@@ -184,7 +186,7 @@ public class NewlistFragment extends BaseFrament {
                 parms.put("pageIndex", pageIndex + "");
                 parms.put("pageSize", pageSize + "");
                 parms.put("type", type);
-                mode.sendGet(12, "http://203.0.113.10:8080/commerce/app/news/getNewsList", parms, false);
+                mode.sendGet(12, InterfaceData.GET_NEWS_LIST, parms, false);
                 refreshLayout.setNoMoreData(false);
             }
         });
@@ -224,7 +226,7 @@ public class NewlistFragment extends BaseFrament {
             // inflated layout.
             int type = holder.getItemViewType();
             if (type == ITEM_ONE) {
-                holder.setImageByUrl(R.id.iv_news_img, "http://203.0.113.10:8080/commerce/" + data.getImg());
+                holder.setImageByUrl(R.id.iv_news_img, Constants.SERVERIP + data.getImg());
                 holder.setText(R.id.tv_news_title, data.getTitle());
                 holder.setText(R.id.tv_news_content, data.getIntro());
                 holder.setText(R.id.tv_news_time, data.getCreateTime());
@@ -247,8 +249,8 @@ public class NewlistFragment extends BaseFrament {
                     String[] imgs = img.split(",");
                     for (String url : imgs) {
                         ImageInfo info = new ImageInfo();
-                        info.setThumbnailUrl("http://203.0.113.10:8080/commerce/" + url);
-                        info.setBigImageUrl("http://203.0.113.10:8080/commerce/" + url);
+                        info.setThumbnailUrl(Constants.SERVERIP + url);
+                        info.setBigImageUrl(Constants.SERVERIP + url);
                         imageInfo.add(info);
                     }
                 }

@@ -40,6 +40,8 @@ import com.quadevan.commerce.entity.CommerInfoEntity;
 import com.quadevan.commerce.entity.ShopInfoEntity;
 import com.quadevan.commerce.entity.SysoCodeEntity;
 import com.quadevan.commerce.model.PersonalMode;
+import com.quadevan.commerce.info.Constants;
+import com.quadevan.commerce.info.InterfaceData;
 
 import java.util.HashMap;
 
@@ -179,7 +181,7 @@ public class PersonalFragment extends BaseFrament
         String name = (String) SharedPreferencesUtils.getParam("nickName","");
         if (!TextUtils.isEmpty(headUrl))
         {
-            ImageLoadUtils.showImageViewCircle(getActivity(), R.drawable.default_head, "http://203.0.113.10:8080/commerce/" + headUrl,ivUserHead);
+            ImageLoadUtils.showImageViewCircle(getActivity(), R.drawable.default_head, Constants.SERVERIP + headUrl,ivUserHead);
         }else
         {
             ivUserHead.setImageResource(R.drawable.default_head);
@@ -211,7 +213,7 @@ public class PersonalFragment extends BaseFrament
                         mystartActivity(PersonalInfoActivity.class);
                         break;
                     case R.id.btn_apply:
-                        mode.sendGet(12,"http://203.0.113.10:8080/commerce/app/user/auth/getCheckCommerce",null);
+                        mode.sendGet(12,InterfaceData.GET_COMMER_STATE,null);
                         break;
                     case R.id.btn_signup:
                         mystartActivity(MySignupActivity.class);
@@ -223,13 +225,13 @@ public class PersonalFragment extends BaseFrament
                         mystartActivity(MyCollectionActivity.class);
                         break;
                     case R.id.btn_enter:
-                        mode.sendGet(13,"http://203.0.113.10:8080/commerce/app/user/auth/getCheckShop",null);
+                        mode.sendGet(13,InterfaceData.GET_SHOP_STATE,null);
                         break;
                     case R.id.btn_linkus:
                         HashMap<String,String> parms = new HashMap<>();
                         parms.put("type","sys");
                         parms.put("codeKey","contactPhone");
-                        mode.sendGet(20,"http://203.0.113.10:8080/commerce/app/codeApi/findCode.app",parms);
+                        mode.sendGet(20,InterfaceData.GET_CODE,parms);
                         break;
                     case R.id.btn_feedback:
                         mystartActivity(FeedbackActivity.class);

@@ -25,6 +25,8 @@ import com.quadevan.commerce.R;
 import com.quadevan.commerce.activity.president.PresidentDetailsActivity;
 import com.quadevan.commerce.entity.PresidlistEntity;
 import com.quadevan.commerce.model.PresidentMode;
+import com.quadevan.commerce.info.Constants;
+import com.quadevan.commerce.info.InterfaceData;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -156,7 +158,7 @@ public class SearchPresFragment extends BaseFrament {
                     parms.put("pageIndex", "" + pageIndex);
                     parms.put("pageSize", "" + pageSize);
                     parms.put("searchName",searchName);
-                    mode.sendGet(12, "http://203.0.113.10:8080/commerce/app/president/getPresidentList", parms,false);
+                    mode.sendGet(12, InterfaceData.GET_PRESID_LIST, parms,false);
                 }else{
                     refreshLayout.finishLoadMoreWithNoMoreData();
                 }
@@ -170,7 +172,7 @@ public class SearchPresFragment extends BaseFrament {
                 parms.put("pageIndex", "" + pageIndex);
                 parms.put("pageSize", "" + pageSize);
                 parms.put("searchName",searchName);
-                mode.sendGet(12, "http://203.0.113.10:8080/commerce/app/president/getPresidentList", parms,false);
+                mode.sendGet(12, InterfaceData.GET_PRESID_LIST, parms,false);
                 // Re-enables load-more after finishLoadMoreWithNoMoreData ended an earlier run of
                 // pages.
                 refreshLayout.setNoMoreData(false);
@@ -188,7 +190,7 @@ public class SearchPresFragment extends BaseFrament {
         parms.put("pageIndex", "" + pageIndex);
         parms.put("pageSize", "" + pageSize);
         parms.put("searchName",serchStr);
-        mode.sendGet(12, "http://203.0.113.10:8080/commerce/app/president/getPresidentList", parms);
+        mode.sendGet(12, InterfaceData.GET_PRESID_LIST, parms);
     }
 
 
@@ -204,7 +206,7 @@ public class SearchPresFragment extends BaseFrament {
             RoundedImageView rivHead = (RoundedImageView)holder.getView(R.id.riv_head);
             // headImg is a path relative to the server root and gets the base prefix. default_head
             // is passed as the placeholder.
-            ImageLoadUtils.showImageViewCircle(getActivity(),R.drawable.default_head,"http://203.0.113.10:8080/commerce/"+data.getHeadImg(),rivHead);
+            ImageLoadUtils.showImageViewCircle(getActivity(),R.drawable.default_head,Constants.SERVERIP+data.getHeadImg(),rivHead);
             holder.setText(R.id.tv_userName,data.getName());
             holder.setText(R.id.tv_intor,data.getPosition());
             holder.setText(R.id.tv_content,data.getIntro());

@@ -33,6 +33,8 @@ import com.quadevan.commerce.R;
 import com.quadevan.commerce.activity.home.NewsDetailsActivity;
 import com.quadevan.commerce.entity.NewslistEntity;
 import com.quadevan.commerce.model.HomeMode;
+import com.quadevan.commerce.info.Constants;
+import com.quadevan.commerce.info.InterfaceData;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -168,7 +170,7 @@ public class SearchnewFragment extends BaseFrament {
                     parms.put("pageIndex", "" + pageIndex);
                     parms.put("pageSize", "" + pageSize);
                     parms.put("searchName",searchName);
-                    mode.sendGet(12, "http://203.0.113.10:8080/commerce/app/news/getNewsList", parms, false);
+                    mode.sendGet(12, InterfaceData.GET_NEWS_LIST, parms, false);
                 } else {
                     refreshLayout.finishLoadMoreWithNoMoreData();
                 }
@@ -183,7 +185,7 @@ public class SearchnewFragment extends BaseFrament {
                 parms.put("pageIndex", "" + pageIndex);
                 parms.put("pageSize", "" + pageSize);
                 parms.put("searchName",searchName);
-                mode.sendGet(12, "http://203.0.113.10:8080/commerce/app/news/getNewsList", parms, false);
+                mode.sendGet(12, InterfaceData.GET_NEWS_LIST, parms, false);
 
                 // Undoes the no-more-data state left by an earlier load-more.
                 refreshLayout.setNoMoreData(false);
@@ -204,7 +206,7 @@ public class SearchnewFragment extends BaseFrament {
         parms.put("pageIndex", "" + pageIndex);
         parms.put("pageSize", "" + pageSize);
         parms.put("searchName", serchStr);
-        mode.sendGet(12, "http://203.0.113.10:8080/commerce/app/news/getNewsList", parms, false);
+        mode.sendGet(12, InterfaceData.GET_NEWS_LIST, parms, false);
     }
 
 
@@ -259,7 +261,7 @@ public class SearchnewFragment extends BaseFrament {
             if (ITEM_ONE == type) {
 
                 // Image paths are relative to the server root and get the base prefix.
-                holder.setImageByUrl(R.id.iv_news_img, "http://203.0.113.10:8080/commerce/" + data.getImg());
+                holder.setImageByUrl(R.id.iv_news_img, Constants.SERVERIP + data.getImg());
                 holder.setText(R.id.tv_news_title, data.getTitle());
                 holder.setText(R.id.tv_news_content, data.getIntro());
                 holder.setText(R.id.tv_news_time, data.getCreateTime());
@@ -282,8 +284,8 @@ public class SearchnewFragment extends BaseFrament {
                     String[] imgs = img.split(",");
                     for (String url : imgs) {
                         ImageInfo info = new ImageInfo();
-                        info.setThumbnailUrl("http://203.0.113.10:8080/commerce/" + url);
-                        info.setBigImageUrl("http://203.0.113.10:8080/commerce/" + url);
+                        info.setThumbnailUrl(Constants.SERVERIP + url);
+                        info.setBigImageUrl(Constants.SERVERIP + url);
                         imageInfo.add(info);
                     }
                 }

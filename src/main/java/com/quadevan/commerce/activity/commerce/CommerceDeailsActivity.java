@@ -36,6 +36,8 @@ import com.quadevan.commerce.entity.CommerceDetailsEntity;
 import com.quadevan.commerce.entity.ShoplistEntity;
 import com.quadevan.commerce.model.CommerceMode;
 import com.quadevan.commerce.utils.WxUtils;
+import com.quadevan.commerce.info.Constants;
+import com.quadevan.commerce.info.InterfaceData;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -121,13 +123,13 @@ public class CommerceDeailsActivity extends BaseActivity {
             id = bundle.getString("id","");
             HashMap<String,String> parms = new HashMap<>();
             parms.put("id",id);
-            mode.sendGet(13, "http://203.0.113.10:8080/commerce/app/commerce/getCommerceInfo", parms,true);
+            mode.sendGet(13, InterfaceData.GET_COMMERCE_DETAILS, parms,true);
 
             HashMap<String,String> parms1 = new HashMap<>();
             parms1.put("pageIndex",""+pageIndex);
             parms1.put("pageSize",""+pageSize);
             parms1.put("commerceId",id);
-            mode.sendGet(14, "http://203.0.113.10:8080/commerce/app/shop/getShopListByCommerce", parms1,true);
+            mode.sendGet(14, InterfaceData.GET_SHOP_LIST, parms1,true);
         }
     }
 
@@ -153,10 +155,10 @@ public class CommerceDeailsActivity extends BaseActivity {
                         layout_button.setVisibility(View.VISIBLE);
                         entity = data.getData();
                         url = url+id;
-                        imgurl = "http://203.0.113.10:8080/commerce/"+entity.getLogo();
+                        imgurl = Constants.SERVERIP+entity.getLogo();
                         title = entity.getCommerceName().length() > 30?entity.getCommerceName().substring(0,20):entity.getCommerceName();
                         text = entity.getIntro().length() > 60?entity.getIntro().substring(0,50):entity.getIntro();
-                        ImageLoadUtils.showImageViewCircle(CommerceDeailsActivity.this,R.drawable.default_head,"http://203.0.113.10:8080/commerce/"+entity.getLogo(),riv_head);
+                        ImageLoadUtils.showImageViewCircle(CommerceDeailsActivity.this,R.drawable.default_head,Constants.SERVERIP+entity.getLogo(),riv_head);
                         tv_user_name.setText(entity.getCommerceName());
                         tv_head_type.setText("会长："+entity.getPresidentName());
                         tv_time.setText("成立于："+entity.getFoundTime());
@@ -273,7 +275,7 @@ public class CommerceDeailsActivity extends BaseActivity {
                     HashMap<String,String> parms = new HashMap<>();
                     parms.put("fkId",id);
                     parms.put("fkName","news");
-                    mode.sendPost(16,"http://203.0.113.10:8080/commerce/app/like/auth/changeLike",parms);
+                    mode.sendPost(16,InterfaceData.DO_LIKE,parms);
                 }
             }
         });
@@ -326,7 +328,7 @@ public class CommerceDeailsActivity extends BaseActivity {
             parms.put("pageIndex",""+pageIndex);
             parms.put("pageSize",""+pageSize);
             parms.put("commerceId",id);
-            mode.sendGet(14, "http://203.0.113.10:8080/commerce/app/shop/getShopListByCommerce", parms,isLoading);
+            mode.sendGet(14, InterfaceData.GET_SHOP_LIST, parms,isLoading);
         }
     }
 
@@ -349,7 +351,7 @@ public class CommerceDeailsActivity extends BaseActivity {
         @Override
         public void convert(ViewHolder holder, ShoplistEntity.ListBean data) {
             RoundedImageView riv_head = (RoundedImageView) holder.getView(R.id.riv_head);
-            ImageLoadUtils.showImageViewCircle(CommerceDeailsActivity.this,R.drawable.default_head,"http://203.0.113.10:8080/commerce/"+data.getCoverImg(),riv_head);
+            ImageLoadUtils.showImageViewCircle(CommerceDeailsActivity.this,R.drawable.default_head,Constants.SERVERIP+data.getCoverImg(),riv_head);
             holder.setText(R.id.tv_item_name,data.getName());
             holder.setText(R.id.tv_time,"成立于："+data.getFoundTime());
             holder.setText(R.id.tv_look,"浏览量："+data.getViewNum());

@@ -13,6 +13,7 @@ import com.common.myapplibrary.BaseTitleBar;
 import com.common.myapplibrary.imageload.ImageLoadUtils;
 import com.quadevan.commerce.R;
 import com.quadevan.commerce.entity.CommerceDetailsEntity;
+import com.quadevan.commerce.info.Constants;
 
 /**
  * 商会简介: shows the profile of the commerce passed as the "data" extra.
@@ -51,7 +52,7 @@ public class CommerceSurveyActivity extends BaseActivity {
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             CommerceDetailsEntity entity = (CommerceDetailsEntity) bundle.getSerializable("data");
-            ImageLoadUtils.showImageViewCircle(this, R.drawable.default_head, "http://203.0.113.10:8080/commerce/" + entity.getLogo(), ivLogo);
+            ImageLoadUtils.showImageViewCircle(this, R.drawable.default_head, Constants.SERVERIP + entity.getLogo(), ivLogo);
             tvName.setText(entity.getCommerceName());
             tvPresident.setText("会长：" + entity.getPresidentName());
             tvFoundTime.setText("成立于：" + entity.getFoundTime());

@@ -25,6 +25,8 @@ import com.quadevan.commerce.activity.home.LoginActivity;
 import com.quadevan.commerce.entity.ShopDetailsEntity;
 import com.quadevan.commerce.model.CommerceMode;
 import com.quadevan.commerce.utils.WxUtils;
+import com.quadevan.commerce.info.Constants;
+import com.quadevan.commerce.info.InterfaceData;
 
 import java.util.HashMap;
 
@@ -93,7 +95,7 @@ public class CompanyActivity extends BaseActivity {
             parms.put("id", id);
             // Sent only when extras exist. Without them nothing loads and id stays "", which also
             // blocks liking.
-            mode.sendGet(15, "http://203.0.113.10:8080/commerce/app/shop/getShopInfo", parms, true);
+            mode.sendGet(15, InterfaceData.GET_SHOP_DETAILS, parms, true);
         }
     }
 
@@ -114,14 +116,14 @@ public class CompanyActivity extends BaseActivity {
                         // This is the only place the share link gets its id. Before a successful
                         // load, sharing sends the bare base link and empty title, text and image.
                         url += id;
-                        imgurl = "http://203.0.113.10:8080/commerce/" + entity.getCoverImg();
+                        imgurl = Constants.SERVERIP + entity.getCoverImg();
                         // Names over 30 chars are cut to their first 20, so a 35-char name becomes
                         // 20. Names of 21 to 30 chars stay whole.
                         title = entity.getName().length() > 30 ? entity.getName().substring(0, 20) : entity.getName();
                         // Advantage text over 60 chars is cut to its first 50, so 61 chars become
                         // 50. Exactly 60 stays whole.
                         text = entity.getAdvantage().length() > 60 ? entity.getAdvantage().substring(0, 50) : entity.getAdvantage();
-                        ImageLoadUtils.showImageViewCircle(CompanyActivity.this, R.drawable.default_head, "http://203.0.113.10:8080/commerce/" + entity.getCoverImg(), rivHead);
+                        ImageLoadUtils.showImageViewCircle(CompanyActivity.this, R.drawable.default_head, Constants.SERVERIP + entity.getCoverImg(), rivHead);
                         tvUserName.setText(entity.getName());
                         tvTime.setText("成立于：" + entity.getFoundTime());
                         tvAddress.setText(entity.getAddress());
@@ -186,7 +188,7 @@ public class CompanyActivity extends BaseActivity {
                         HashMap<String, String> parms = new HashMap<>();
                         parms.put("fkId", id);
                         parms.put("fkName", "news");
-                        mode.sendPost(16, "http://203.0.113.10:8080/commerce/app/like/auth/changeLike", parms);
+                        mode.sendPost(16, InterfaceData.DO_LIKE, parms);
                     }
                 }
             }

@@ -30,6 +30,7 @@ import com.quadevan.commerce.activity.MainActivity;
 import com.quadevan.commerce.activity.WebInfoActivity;
 import com.quadevan.commerce.entity.UserEntity;
 import com.quadevan.commerce.model.UserMode;
+import com.quadevan.commerce.info.InterfaceData;
 
 import java.util.HashMap;
 
@@ -92,7 +93,7 @@ public class LoginActivity extends BaseActivity {
                         HashMap<String, String> parms = new HashMap<>();
                         parms.put("account", tel);
                         parms.put("secret", secret);
-                        mode.sendGet(11, "http://203.0.113.10:8080/commerce/app/user/getMsgCode.app", parms);
+                        mode.sendGet(11, InterfaceData.GET_VERIFCODE, parms);
                     }
                 } else if (11 == tag) {
                     HttpResult<String> entity = (HttpResult<String>) result;
@@ -152,7 +153,7 @@ public class LoginActivity extends BaseActivity {
                 }
                 HashMap<String, String> parms = new HashMap<>();
                 parms.put("phone", tel);
-                mode.sendGet(10, "http://203.0.113.10:8080/commerce/app/user/getCurSysTimestamp.app", parms);
+                mode.sendGet(10, InterfaceData.GET_TIME, parms);
                 break;
             case R.id.btn_login:
                 tel = "" + etInputTel.getText();
@@ -175,7 +176,7 @@ public class LoginActivity extends BaseActivity {
 
                 HashMap<String, String> headers = new HashMap<>();
                 headers.put("api-version", "1");
-                mode.sendPost(12, "http://203.0.113.10:8080/commerce/app/user/login", parms);
+                mode.sendPost(12, InterfaceData.DO_LOGIN, parms);
                 break;
 
         }

@@ -57,6 +57,8 @@ import com.quadevan.commerce.entity.NewsDetailsEntity;
 import com.quadevan.commerce.entity.NewslistEntity;
 import com.quadevan.commerce.model.HomeMode;
 import com.quadevan.commerce.utils.WxUtils;
+import com.quadevan.commerce.info.Constants;
+import com.quadevan.commerce.info.InterfaceData;
 
 import github.ll.view.FloatOnKeyboardLayout;
 
@@ -154,18 +156,18 @@ public class NewsDetailsActivity extends BaseAppCompatActivity {
             url = url + id;
             if (data != null) {
                 title = data.getTitle().length() > 30 ? data.getTitle().substring(0, 20) : data.getTitle();
-                imgurl = "http://203.0.113.10:8080/commerce/" + data.getImg().split(",")[0];
+                imgurl = Constants.SERVERIP + data.getImg().split(",")[0];
                 text = data.getIntro().length() > 60 ? data.getIntro().substring(0, 50) : data.getIntro();
             }
             HashMap<String, String> parms = new HashMap<>();
             parms.put("id", id);
-            mode.sendGet(13, "http://203.0.113.10:8080/commerce/app/news/getNewsInfo", parms);
+            mode.sendGet(13, InterfaceData.GET_NEWS_DETAILS, parms);
 
             HashMap<String, String> parms1 = new HashMap<>();
             parms1.put("pageIndex", "" + pageIndex);
             parms1.put("pageSize", "" + pageSize);
             parms1.put("fkId", id);
-            mode.sendGet(16, "http://203.0.113.10:8080/commerce/app/comment/getCommentList.app", parms1, false);
+            mode.sendGet(16, InterfaceData.GET_DETAILS_COMMENT, parms1, false);
         }
     }
 
@@ -196,7 +198,7 @@ public class NewsDetailsActivity extends BaseAppCompatActivity {
                         videoUrl = entity.getVideoUrl();
                         if ("1".equals(isVideo)) {
                             ImageLoadUtils.showImageView(NewsDetailsActivity.this, R.drawable.ic_stub,
-                                    "http://203.0.113.10:8080/commerce/" + entity.getVideoImg(), iv_video);
+                                    Constants.SERVERIP + entity.getVideoImg(), iv_video);
                             layout_video.setVisibility(View.VISIBLE);
                         } else {
                             layout_video.setVisibility(View.GONE);
@@ -206,7 +208,7 @@ public class NewsDetailsActivity extends BaseAppCompatActivity {
                         if ("1".equals(isAd)) {
                             adUrl = entity.getAdUrl();
                             ImageLoadUtils.showImageView(NewsDetailsActivity.this, R.drawable.ic_stub,
-                                    "http://203.0.113.10:8080/commerce/" + entity.getAdImg(), iv_banner);
+                                    Constants.SERVERIP + entity.getAdImg(), iv_banner);
                             iv_banner.setVisibility(View.VISIBLE);
                         } else {
                             iv_banner.setVisibility(View.GONE);
@@ -283,7 +285,7 @@ public class NewsDetailsActivity extends BaseAppCompatActivity {
                         parms1.put("pageIndex", "" + pageIndex);
                         parms1.put("pageSize", "" + pageSize);
                         parms1.put("fkId", id);
-                        mode.sendGet(16, "http://203.0.113.10:8080/commerce/app/comment/getCommentList.app", parms1, false);
+                        mode.sendGet(16, InterfaceData.GET_DETAILS_COMMENT, parms1, false);
                     } else {
                         ToastUtils.showToast(data.getMsg(), 100);
                     }
@@ -318,7 +320,7 @@ public class NewsDetailsActivity extends BaseAppCompatActivity {
                         parms.put("pageIndex", "" + pageIndex);
                         parms.put("pageSize", "" + pageSize);
                         parms.put("fkId", id);
-                        mode.sendGet(16, "http://203.0.113.10:8080/commerce/app/comment/getCommentList.app", parms, false);
+                        mode.sendGet(16, InterfaceData.GET_DETAILS_COMMENT, parms, false);
                     } else {
                         refreshLayout.finishLoadMoreWithNoMoreData();
                     }
@@ -331,13 +333,13 @@ public class NewsDetailsActivity extends BaseAppCompatActivity {
                     pageIndex = 1;
                     HashMap<String, String> parms = new HashMap<>();
                     parms.put("id", id);
-                    mode.sendGet(13, "http://203.0.113.10:8080/commerce/app/news/getNewsInfo", parms, false);
+                    mode.sendGet(13, InterfaceData.GET_NEWS_DETAILS, parms, false);
 
                     HashMap<String, String> parms1 = new HashMap<>();
                     parms1.put("pageIndex", "" + pageIndex);
                     parms1.put("pageSize", "" + pageSize);
                     parms1.put("fkId", id);
-                    mode.sendGet(16, "http://203.0.113.10:8080/commerce/app/comment/getCommentList.app", parms1, false);
+                    mode.sendGet(16, InterfaceData.GET_DETAILS_COMMENT, parms1, false);
                 }
             }
         });
@@ -350,7 +352,7 @@ public class NewsDetailsActivity extends BaseAppCompatActivity {
                         HashMap<String, String> parms = new HashMap<>();
                         parms.put("fkId", id);
                         parms.put("fkName", "news");
-                        mode.sendPost(15, "http://203.0.113.10:8080/commerce/app/like/auth/changeLike", parms);
+                        mode.sendPost(15, InterfaceData.DO_LIKE, parms);
                     }
                 }
             }
@@ -373,7 +375,7 @@ public class NewsDetailsActivity extends BaseAppCompatActivity {
                             HashMap<String, String> parms = new HashMap<>();
                             parms.put("fkId", id);
                             parms.put("content", content);
-                            mode.sendPost(17, "http://203.0.113.10:8080/commerce/app/comment/auth/saveComment", parms);
+                            mode.sendPost(17, InterfaceData.DO_ADD_COMMENT, parms);
                             etInput.setText("");
                         } else {
                             ToastUtils.showToast("请输入评论内容!", 100);
@@ -390,7 +392,7 @@ public class NewsDetailsActivity extends BaseAppCompatActivity {
             public void onClick(View v) {
                 String playUrl = videoUrl;
                 if ("file".equals(videoType)) {
-                    playUrl = "http://203.0.113.10:8080/commerce/" + videoUrl;
+                    playUrl = Constants.SERVERIP + videoUrl;
                 }
                 Bundle bundle = new Bundle();
                 bundle.putString("url", playUrl);
@@ -445,7 +447,7 @@ public class NewsDetailsActivity extends BaseAppCompatActivity {
                         HashMap<String, String> parms = new HashMap<>();
                         parms.put("fkId", id);
                         parms.put("fkName", "news");
-                        mode.sendPost(14, "http://203.0.113.10:8080/commerce/app/collect/auth/changeCollect", parms);
+                        mode.sendPost(14, InterfaceData.DO_COLLECT, parms);
                     }
                 }
                 break;
@@ -494,7 +496,7 @@ public class NewsDetailsActivity extends BaseAppCompatActivity {
                         parms.put("fkId", id);
                         parms.put("content", content);
                         parms.put("pid", pid);
-                        mode.sendPost(17, "http://203.0.113.10:8080/commerce/app/comment/auth/saveComment", parms);
+                        mode.sendPost(17, InterfaceData.DO_ADD_COMMENT, parms);
                         InputMethodManager imm = (InputMethodManager) etInput.getContext().getSystemService(NewsDetailsActivity.this.INPUT_METHOD_SERVICE);
                         //先隐藏键盘
                         imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
@@ -516,7 +518,7 @@ public class NewsDetailsActivity extends BaseAppCompatActivity {
         public void convert(ViewHolder holder, final NewsCommEntity.ListBean data) {
             RoundedImageView ivHead = (RoundedImageView) holder.getView(R.id.riv_head);
             ImageLoadUtils.showImageViewCircle(NewsDetailsActivity.this, R.drawable.ic_stub,
-                    "http://203.0.113.10:8080/commerce/" + data.getHeadImg(), ivHead);
+                    Constants.SERVERIP + data.getHeadImg(), ivHead);
 
             holder.setText(R.id.tv_userName, data.getNickname());
             holder.setText(R.id.tv_time, data.getCreateTime());
@@ -578,7 +580,7 @@ public class NewsDetailsActivity extends BaseAppCompatActivity {
         public void convert(final CommonRecyclerHolder holder, final NewslistEntity.ListBean data) {
             int type = holder.getItemViewType();
             if (type == ITEM_ONE) {
-                holder.setImageByUrl(R.id.iv_news_img, "http://203.0.113.10:8080/commerce/" + data.getImg());
+                holder.setImageByUrl(R.id.iv_news_img, Constants.SERVERIP + data.getImg());
                 holder.setText(R.id.tv_news_title, data.getTitle());
                 holder.setText(R.id.tv_news_content, data.getIntro());
                 holder.setText(R.id.tv_news_time, data.getCreateTime());
@@ -596,8 +598,8 @@ public class NewsDetailsActivity extends BaseAppCompatActivity {
                     String[] imgs = img.split(",");
                     for (String url : imgs) {
                         ImageInfo info = new ImageInfo();
-                        info.setThumbnailUrl("http://203.0.113.10:8080/commerce/" + url);
-                        info.setBigImageUrl("http://203.0.113.10:8080/commerce/" + url);
+                        info.setThumbnailUrl(Constants.SERVERIP + url);
+                        info.setBigImageUrl(Constants.SERVERIP + url);
                         imageInfo.add(info);
                     }
                     nineGridView.setAdapter(new NineGridViewClickAdapter(NewsDetailsActivity.this, imageInfo));

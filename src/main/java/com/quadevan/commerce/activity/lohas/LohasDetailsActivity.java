@@ -44,6 +44,8 @@ import com.quadevan.commerce.entity.LohaslistEntity;
 import com.quadevan.commerce.entity.NewsCommEntity;
 import com.quadevan.commerce.model.LohasMode;
 import com.quadevan.commerce.utils.WxUtils;
+import com.quadevan.commerce.info.Constants;
+import com.quadevan.commerce.info.InterfaceData;
 
 import github.ll.view.FloatOnKeyboardLayout;
 
@@ -114,7 +116,7 @@ public class LohasDetailsActivity extends BaseActivity {
         if (null != data) {
             id = data.getId();
             title = data.getName().length()>30?data.getName().substring(0,20):data.getName();
-            imgurl = "http://203.0.113.10:8080/commerce/"+data.getCoverImg();
+            imgurl = Constants.SERVERIP+data.getCoverImg();
         } else {
             id = getIntent().getExtras().getString("id", "");
         }
@@ -122,12 +124,12 @@ public class LohasDetailsActivity extends BaseActivity {
             url = url+id;
             HashMap<String, String> parms = new HashMap<>();
             parms.put("id", id);
-            mode.sendGet(11, "http://203.0.113.10:8080/commerce/app/act/getActInfo.app", parms);
+            mode.sendGet(11, InterfaceData.GET_LOHAS_DETAIS, parms);
             HashMap<String, String> parms1 = new HashMap<>();
             parms1.put("pageIndex", "" + pageIndex);
             parms1.put("pageSize", "" + pageSize);
             parms1.put("fkId", id);
-            mode.sendGet(13, "http://203.0.113.10:8080/commerce/app/comment/getCommentList.app", parms1, false);
+            mode.sendGet(13, InterfaceData.GET_DETAILS_COMMENT, parms1, false);
 
         }
     }
@@ -210,7 +212,7 @@ public class LohasDetailsActivity extends BaseActivity {
                         parms1.put("pageIndex", "" + pageIndex);
                         parms1.put("pageSize", "" + pageSize);
                         parms1.put("fkId", id);
-                        mode.sendGet(13, "http://203.0.113.10:8080/commerce/app/comment/getCommentList.app", parms1, false);
+                        mode.sendGet(13, InterfaceData.GET_DETAILS_COMMENT, parms1, false);
                     } else {
                         ToastUtils.showToast(data.getMsg(), 100);
                     }
@@ -242,7 +244,7 @@ public class LohasDetailsActivity extends BaseActivity {
                     parms1.put("pageIndex", "" + pageIndex);
                     parms1.put("pageSize", "" + pageSize);
                     parms1.put("fkId", id);
-                    mode.sendGet(13, "http://203.0.113.10:8080/commerce/app/comment/getCommentList.app", parms1, false);
+                    mode.sendGet(13, InterfaceData.GET_DETAILS_COMMENT, parms1, false);
                 } else {
                     refreshLayout.finishLoadMoreWithNoMoreData();
                 }
@@ -253,12 +255,12 @@ public class LohasDetailsActivity extends BaseActivity {
                 pageIndex = 1;
                 HashMap<String, String> parms = new HashMap<>();
                 parms.put("id", id);
-                mode.sendGet(11, "http://203.0.113.10:8080/commerce/app/act/getActInfo.app", parms);
+                mode.sendGet(11, InterfaceData.GET_LOHAS_DETAIS, parms);
                 HashMap<String, String> parms1 = new HashMap<>();
                 parms1.put("pageIndex", "" + pageIndex);
                 parms1.put("pageSize", "" + pageSize);
                 parms1.put("fkId", id);
-                mode.sendGet(13, "http://203.0.113.10:8080/commerce/app/comment/getCommentList.app", parms1, false);
+                mode.sendGet(13, InterfaceData.GET_DETAILS_COMMENT, parms1, false);
 
 
             }
@@ -277,7 +279,7 @@ public class LohasDetailsActivity extends BaseActivity {
                             HashMap<String, String> params = new HashMap<>();
                             params.put("fkId", id);
                             params.put("content", content);
-                            mode.sendPost(14, "http://203.0.113.10:8080/commerce/app/comment/auth/saveComment", params);
+                            mode.sendPost(14, InterfaceData.DO_ADD_COMMENT, params);
                             etInput.setText("");
                         } else {
                             ToastUtils.showToast("请输入评论内容!", 100);
@@ -296,7 +298,7 @@ public class LohasDetailsActivity extends BaseActivity {
                     if (!TextUtils.isEmpty(id)) {
                         HashMap<String, String> params = new HashMap<>();
                         params.put("id", id);
-                        mode.sendPost(12, "http://203.0.113.10:8080/commerce/app/act/auth/saveJoin.app", params);
+                        mode.sendPost(12, InterfaceData.DO_LOHAS_SINGUP, params);
                     }
                 }
             }
@@ -375,7 +377,7 @@ public class LohasDetailsActivity extends BaseActivity {
                         params.put("fkId", id);
                         params.put("content", content);
                         params.put("pid", pid);
-                        mode.sendPost(14, "http://203.0.113.10:8080/commerce/app/comment/auth/saveComment", params);
+                        mode.sendPost(14, InterfaceData.DO_ADD_COMMENT, params);
                         //隐藏软键盘
                         InputMethodManager imm = (InputMethodManager) etInput.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                         imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
@@ -405,7 +407,7 @@ public class LohasDetailsActivity extends BaseActivity {
         @Override
         public void convert(ViewHolder holder, NewsCommEntity.ListBean data) {
             RoundedImageView ivHead = (RoundedImageView) holder.getView(R.id.riv_head);
-            ImageLoadUtils.showImageViewCircle(LohasDetailsActivity.this, R.drawable.ic_stub, "http://203.0.113.10:8080/commerce/" + data.getHeadImg(), ivHead);
+            ImageLoadUtils.showImageViewCircle(LohasDetailsActivity.this, R.drawable.ic_stub, Constants.SERVERIP + data.getHeadImg(), ivHead);
             holder.setText(R.id.tv_userName, data.getNickname());
             holder.setText(R.id.tv_time, data.getCreateTime());
             holder.setText(R.id.tv_comm_content, data.getContent());

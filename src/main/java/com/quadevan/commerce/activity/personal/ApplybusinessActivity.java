@@ -31,6 +31,8 @@ import com.itheima.roundedimageview.RoundedImageView;
 import com.quadevan.commerce.R;
 import com.quadevan.commerce.entity.ShopInfoEntity;
 import com.quadevan.commerce.model.PersonalMode;
+import com.quadevan.commerce.info.Constants;
+import com.quadevan.commerce.info.InterfaceData;
 import com.yancy.gallerypick.config.GalleryConfig;
 import com.yancy.gallerypick.config.GalleryPick;
 import com.yancy.gallerypick.inter.IHandlerCallBack;
@@ -112,7 +114,7 @@ public class ApplybusinessActivity extends BaseActivity {
                 layout_fail.setVisibility(View.VISIBLE);
                 id=shopData.getId();
                 coverImg = shopData.getCoverImg();
-                String url = "http://203.0.113.10:8080/commerce/" + coverImg;
+                String url = Constants.SERVERIP + coverImg;
                 ImageLoadUtils.showImageViewCircle(this, R.drawable.default_head,
                         url,
                         ivHead);
@@ -169,7 +171,7 @@ public class ApplybusinessActivity extends BaseActivity {
                     HttpResult<String> result = (HttpResult<String>) GsonUtils.getInstance().gsonJson(jsonData, type1);
                     if ("1".equals(result.getState())) {
                         coverImg = result.getData();
-                        String url = "http://203.0.113.10:8080/commerce/" + coverImg;
+                        String url = Constants.SERVERIP + coverImg;
                         ImageLoadUtils.showImageViewCircle(ApplybusinessActivity.this, R.drawable.default_head,
                                 url,
                                 ivHead);
@@ -255,7 +257,7 @@ public class ApplybusinessActivity extends BaseActivity {
                 map.put("foundTime", time);
                 map.put("advantage", goodness);
                 //上传参数
-                mode.sendPost(15, "http://203.0.113.10:8080/commerce/app/user/auth/saveShopInfo", map);
+                mode.sendPost(15, InterfaceData.DO_SHOP_SAVE, map);
                 break;
         }
     }
@@ -368,7 +370,7 @@ public class ApplybusinessActivity extends BaseActivity {
                         comppaths.add(file.getAbsolutePath());
                         // 全部压缩完成后一起上传
                         if (comppaths.size() == paths.size()) {
-                            uploadMultiFile.MultiUploadfile("http://203.0.113.10:8080/commerce/commonApi/updateFile", null, "file", comppaths);
+                            uploadMultiFile.MultiUploadfile(InterfaceData.UPLOAD_FILE, null, "file", comppaths);
                         }
                     }
 

@@ -36,6 +36,8 @@ import com.quadevan.commerce.R;
 import com.quadevan.commerce.entity.ArealistEntity;
 import com.quadevan.commerce.entity.CommerInfoEntity;
 import com.quadevan.commerce.model.PersonalMode;
+import com.quadevan.commerce.info.Constants;
+import com.quadevan.commerce.info.InterfaceData;
 import com.yancy.gallerypick.config.GalleryConfig;
 import com.yancy.gallerypick.config.GalleryPick;
 import com.yancy.gallerypick.inter.IHandlerCallBack;
@@ -140,7 +142,7 @@ public class ApplycommActivity extends BaseActivity {
                 tvAuditContent.setText(entity.getAuditContent());
                 // logo holds a bare file name. The server prefix is added only for display, and
                 // logo itself is submitted without it.
-                ImageLoadUtils.showImageViewCircle(this,  R.drawable.default_head, "http://203.0.113.10:8080/commerce/"+logo, ivHead);
+                ImageLoadUtils.showImageViewCircle(this,  R.drawable.default_head, Constants.SERVERIP+logo, ivHead);
 
                 etCommName.setText(data.getCommerceName());
                 etCommUserName.setText(data.getPresidentName());
@@ -210,8 +212,8 @@ public class ApplycommActivity extends BaseActivity {
                         // Every comma is removed from the returned name, so "a.png," becomes
                         // "a.png".
                         logo = result.getData().replace(",","");
-                        ImageLoadUtils.showImageViewCircle(ApplycommActivity.this,  R.drawable.default_head,"http://203.0.113.10:8080/commerce/"+logo, ivHead);
-                        LogUtil.v("TAG=","http://203.0.113.10:8080/commerce/"+logo+"====");
+                        ImageLoadUtils.showImageViewCircle(ApplycommActivity.this,  R.drawable.default_head,Constants.SERVERIP+logo, ivHead);
+                        LogUtil.v("TAG=",Constants.SERVERIP+logo+"====");
                     }else{
                         ToastUtils.showToast(result.getMsg(), 100);
                     }
@@ -298,14 +300,14 @@ public class ApplycommActivity extends BaseActivity {
                 parms.put("intro",intro);
                 parms.put("advantage",goodness);
 
-                mode.sendPost(14, "http://203.0.113.10:8080/commerce/app/user/auth/saveCommerceInfo", parms);
+                mode.sendPost(14, InterfaceData.DO_COMMER_SAVE, parms);
                 break;
             case R.id.btn_time:
                 showTime(tvTime);
                 break;
 
             case R.id.btn_area:
-                mode.sendGet(21,"http://203.0.113.10:8080/commerce/app/area/findAllChinaArea",null);
+                mode.sendGet(21,InterfaceData.GET_ALL_AREA,null);
                 break;
         }
     }
@@ -418,7 +420,7 @@ public class ApplycommActivity extends BaseActivity {
                         // With single select, that is after the first file.
                         if (comppaths.size() == mImagePaths.size()) {
                             // All compressed paths go in one request under the "file" field.
-                            uploadMultiFile.MultiUploadfile("http://203.0.113.10:8080/commerce/commonApi/updateFile", null, "file", comppaths);
+                            uploadMultiFile.MultiUploadfile(InterfaceData.UPLOAD_FILE, null, "file", comppaths);
                         }
                     }
 

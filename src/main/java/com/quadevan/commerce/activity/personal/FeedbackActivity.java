@@ -16,6 +16,7 @@ import com.common.myapplibrary.httpclient.BaseModel;
 import com.common.myapplibrary.utils.ToastUtils;
 import com.quadevan.commerce.R;
 import com.quadevan.commerce.model.PersonalMode;
+import com.quadevan.commerce.info.InterfaceData;
 
 import github.ll.view.FloatOnKeyboardLayout;
 
@@ -161,7 +162,7 @@ public class FeedbackActivity extends BaseActivity {
                 parms.put("content",content);
                 parms.put("type",type);
                 // Tag 11 must match the check in onSuccess, or the reply is silently dropped.
-                mode.sendPost(11, "http://203.0.113.10:8080/commerce/app/feedback/auth/saveFeedback", parms);
+                mode.sendPost(11, InterfaceData.DO_FEEDBACK, parms);
                 break;
         }
     }

@@ -26,6 +26,7 @@ import com.quadevan.commerce.R;
 import com.quadevan.commerce.activity.lohas.LohasDetailsActivity;
 import com.quadevan.commerce.entity.JoinlistEntity;
 import com.quadevan.commerce.model.PersonalMode;
+import com.quadevan.commerce.info.InterfaceData;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -83,7 +84,7 @@ public class MySignupActivity extends BaseActivity {
         HashMap<String, String> parms = new HashMap<>();
         parms.put("pageIndex", "" + pageIndex);
         parms.put("pageSize", "" + pageSize);
-        mode.sendGet(16, "http://203.0.113.10:8080/commerce/app/user/auth/getActJoinList", parms);
+        mode.sendGet(16, InterfaceData.GET_JOIN_LIST, parms);
     }
 
     @Override
@@ -153,7 +154,7 @@ public class MySignupActivity extends BaseActivity {
                     HashMap<String, String> parms = new HashMap<>();
                     parms.put("pageIndex", "" + pageIndex);
                     parms.put("pageSize", "" + pageSize);
-                    mode.sendGet(16, "http://203.0.113.10:8080/commerce/app/user/auth/getActJoinList", parms, false);
+                    mode.sendGet(16, InterfaceData.GET_JOIN_LIST, parms, false);
                 } else {
                     refreshlayout.finishLoadMoreWithNoMoreData();
                 }
@@ -165,7 +166,7 @@ public class MySignupActivity extends BaseActivity {
                 HashMap<String, String> parms = new HashMap<>();
                 parms.put("pageIndex", "" + pageIndex);
                 parms.put("pageSize", "" + pageSize);
-                mode.sendGet(16, "http://203.0.113.10:8080/commerce/app/user/auth/getActJoinList", parms, false);
+                mode.sendGet(16, InterfaceData.GET_JOIN_LIST, parms, false);
                 refreshlayout.setNoMoreData(false);//恢复上拉状态
 
             }

@@ -38,6 +38,8 @@ import com.itheima.roundedimageview.RoundedImageView;
 import com.quadevan.commerce.R;
 import com.quadevan.commerce.entity.UserEntity;
 import com.quadevan.commerce.model.PersonalMode;
+import com.quadevan.commerce.info.Constants;
+import com.quadevan.commerce.info.InterfaceData;
 import com.yancy.gallerypick.config.GalleryConfig;
 import com.yancy.gallerypick.config.GalleryPick;
 import com.yancy.gallerypick.inter.IHandlerCallBack;
@@ -116,7 +118,7 @@ public class PersonalInfoActivity extends BaseActivity {
         tvTel.setText(account);
 
         if (!(TextUtils.isEmpty(headImg))) {
-            ImageLoadUtils.showImageViewCircle(this, R.drawable.default_head, "http://203.0.113.10:8080/commerce/" + headImg, ivHead);
+            ImageLoadUtils.showImageViewCircle(this, R.drawable.default_head, Constants.SERVERIP + headImg, ivHead);
         }
         etUserName.setText(name);
         tvSex.setText("1".equals(sex) ? "男" : "女");
@@ -167,12 +169,12 @@ public class PersonalInfoActivity extends BaseActivity {
                         //上传成功
                         headImg = data.getData().replace(",", "");
 
-                        ImageLoadUtils.showImageViewCircle(PersonalInfoActivity.this, R.drawable.default_head, "http://203.0.113.10:8080/commerce/" + headImg, ivHead);
-                        LogUtil.v("TAG=", "http://203.0.113.10:8080/commerce/" + headImg + "====");
+                        ImageLoadUtils.showImageViewCircle(PersonalInfoActivity.this, R.drawable.default_head, Constants.SERVERIP + headImg, ivHead);
+                        LogUtil.v("TAG=", Constants.SERVERIP + headImg + "====");
 
                         HashMap<String, String> parms = new HashMap<>();
                         parms.put("headImg", headImg);
-                        mode.sendPost(10, "http://203.0.113.10:8080/commerce/app/user/auth/updateUserInfo", parms);
+                        mode.sendPost(10, InterfaceData.DO_UPDATE_USERINFO, parms);
                     } else {
                         ToastUtils.showToast(data.getMsg(), 100);
                     }
@@ -219,7 +221,7 @@ public class PersonalInfoActivity extends BaseActivity {
                 parms.put("nickname", nickname);
                 parms.put("sex", sex);
                 parms.put("birthday", birthday);
-                mode.sendPost(10, "http://203.0.113.10:8080/commerce/app/user/auth/updateUserInfo", parms);
+                mode.sendPost(10, InterfaceData.DO_UPDATE_USERINFO, parms);
                 break;
             case R.id.et_userName:
                 Bundle bundle = new Bundle();
@@ -260,7 +262,7 @@ public class PersonalInfoActivity extends BaseActivity {
                     etUserName.setText(name);
                     HashMap<String, String> parms = new HashMap<>();
                     parms.put("nickname", name);
-                    mode.sendPost(10, "http://203.0.113.10:8080/commerce/app/user/auth/updateUserInfo", parms);
+                    mode.sendPost(10, InterfaceData.DO_UPDATE_USERINFO, parms);
                 }
                 break;
         }
@@ -279,7 +281,7 @@ public class PersonalInfoActivity extends BaseActivity {
                     lable.setText(chooesTime);
                     HashMap<String, String> parms = new HashMap<>();
                     parms.put("birthday", chooesTime);
-                    mode.sendPost(10, "http://203.0.113.10:8080/commerce/app/user/auth/updateUserInfo", parms);
+                    mode.sendPost(10, InterfaceData.DO_UPDATE_USERINFO, parms);
                 } else {
                     ToastUtils.showToast("选择的生日不能大于当前日期", 100);
                 }
@@ -312,7 +314,7 @@ public class PersonalInfoActivity extends BaseActivity {
 
                 HashMap<String, String> parms = new HashMap<>();
                 parms.put("sex", "男".equals(content) ? "1" : "0");
-                mode.sendPost(10, "http://203.0.113.10:8080/commerce/app/user/auth/updateUserInfo", parms);
+                mode.sendPost(10, InterfaceData.DO_UPDATE_USERINFO, parms);
 
             }
         })
@@ -350,7 +352,7 @@ public class PersonalInfoActivity extends BaseActivity {
                         comppaths.add(file.getAbsolutePath());
                         //将压缩后的图片在进行上传
                         if (comppaths.size() == paths.size()) {
-                            uploadMultiFile.MultiUploadfile("http://203.0.113.10:8080/commerce/commonApi/updateFile", null, "file", comppaths);
+                            uploadMultiFile.MultiUploadfile(InterfaceData.UPLOAD_FILE, null, "file", comppaths);
                         }
                     }
 

@@ -45,6 +45,8 @@ import com.quadevan.commerce.entity.NewsCommEntity;
 import com.quadevan.commerce.entity.PresidentDetailsEntity;
 import com.quadevan.commerce.model.PresidentMode;
 import com.quadevan.commerce.utils.WxUtils;
+import com.quadevan.commerce.info.Constants;
+import com.quadevan.commerce.info.InterfaceData;
 
 import github.ll.view.FloatOnKeyboardLayout;
 
@@ -151,14 +153,14 @@ public class PresidentDetailsActivity extends BaseActivity {
             //---点进来先加载数据
             HashMap<String, String> parms = new HashMap<String, String>();
             parms.put("id", id);
-            mode.sendGet(13, "http://203.0.113.10:8080/commerce/app/president/getPresidentInfo", parms);
+            mode.sendGet(13, InterfaceData.GET_PRESID_DETAILS, parms);
 
             //----请求获取评论列表
             HashMap<String, String> parms1 = new HashMap<String, String>();
             parms1.put("pageIndex", "" + pageIndex);
             parms1.put("pageSize", "" + pageSize);
             parms1.put("fkId", id);
-            mode.sendGet(16, "http://203.0.113.10:8080/commerce/app/comment/getCommentList.app", parms1, false);
+            mode.sendGet(16, InterfaceData.GET_DETAILS_COMMENT, parms1, false);
         }
     }
 
@@ -174,11 +176,11 @@ public class PresidentDetailsActivity extends BaseActivity {
                         layout_button.setVisibility(View.VISIBLE);
                         PresidentDetailsEntity entity = data.getData();
                         //----头像
-                        ImageLoadUtils.showImageViewCircle(PresidentDetailsActivity.this, R.drawable.default_head, "http://203.0.113.10:8080/commerce/" + entity.getHeadImg(), riv_head);
+                        ImageLoadUtils.showImageViewCircle(PresidentDetailsActivity.this, R.drawable.default_head, Constants.SERVERIP + entity.getHeadImg(), riv_head);
                         url = SHARE_URL + id;
                         title = entity.getName().length() > 30 ? entity.getName().substring(0, 20) : entity.getName();
                         text = entity.getPosition().length() > 60 ? entity.getPosition().substring(0, 50) : entity.getPosition();
-                        imgurl = "http://203.0.113.10:8080/commerce/" +  entity.getHeadImg();
+                        imgurl = Constants.SERVERIP +  entity.getHeadImg();
                         tv_user_name.setText(entity.getName());
                         tv_job.setText(entity.getPosition());
                         tv_ana.setText("座右铭：" + entity.getMotto());
@@ -263,7 +265,7 @@ public class PresidentDetailsActivity extends BaseActivity {
                         parms.put("pageIndex", "" + pageIndex);
                         parms.put("pageSize", "" + pageSize);
                         parms.put("fkId", id);
-                        mode.sendGet(16, "http://203.0.113.10:8080/commerce/app/comment/getCommentList.app", parms, false);
+                        mode.sendGet(16, InterfaceData.GET_DETAILS_COMMENT, parms, false);
                     } else {
                         ToastUtils.showToast(data.getMsg(), 100);
                     }
@@ -296,7 +298,7 @@ public class PresidentDetailsActivity extends BaseActivity {
                     parms.put("pageIndex", "" + pageIndex);
                     parms.put("pageSize", "" + pageSize);
                     parms.put("fkId", id);
-                    mode.sendGet(16, "http://203.0.113.10:8080/commerce/app/comment/getCommentList.app", parms, false);
+                    mode.sendGet(16, InterfaceData.GET_DETAILS_COMMENT, parms, false);
                 } else {
                     refreshLayout.finishLoadMoreWithNoMoreData();
                 }
@@ -307,13 +309,13 @@ public class PresidentDetailsActivity extends BaseActivity {
                 pageIndex = 1;
                 HashMap<String, String> parms = new HashMap<String, String>();
                 parms.put("id", id);
-                mode.sendGet(13, "http://203.0.113.10:8080/commerce/app/president/getPresidentInfo", parms);
+                mode.sendGet(13, InterfaceData.GET_PRESID_DETAILS, parms);
                 //----请求获取评论列表
                 HashMap<String, String> parms1 = new HashMap<String, String>();
                 parms1.put("pageIndex", "" + pageIndex);
                 parms1.put("pageSize", "" + pageSize);
                 parms1.put("fkId", id);
-                mode.sendGet(16, "http://203.0.113.10:8080/commerce/app/comment/getCommentList.app", parms1, false);
+                mode.sendGet(16, InterfaceData.GET_DETAILS_COMMENT, parms1, false);
             }
         });
 
@@ -328,7 +330,7 @@ public class PresidentDetailsActivity extends BaseActivity {
                     HashMap<String, String> parms = new HashMap<String, String>();
                     parms.put("fkId", id);
                     parms.put("fkName", "news");
-                    mode.sendPost(15, "http://203.0.113.10:8080/commerce/app/like/auth/changeLike", parms);
+                    mode.sendPost(15, InterfaceData.DO_LIKE, parms);
                 }
             }
         });
@@ -344,7 +346,7 @@ public class PresidentDetailsActivity extends BaseActivity {
                         HashMap<String, String> parms = new HashMap<String, String>();
                         parms.put("fkId", id);
                         parms.put("content", content);
-                        mode.sendPost(17, "http://203.0.113.10:8080/commerce/app/comment/auth/saveComment", parms);
+                        mode.sendPost(17, InterfaceData.DO_ADD_COMMENT, parms);
                         etInput.setText("");
                     } else {
                         ToastUtils.showToast("请输入评论内容!", 100);
@@ -385,7 +387,7 @@ public class PresidentDetailsActivity extends BaseActivity {
                     HashMap<String, String> parms = new HashMap<String, String>();
                     parms.put("fkId", id);
                     parms.put("fkName", "news");
-                    mode.sendPost(14, "http://203.0.113.10:8080/commerce/app/collect/auth/changeCollect", parms);
+                    mode.sendPost(14, InterfaceData.DO_COLLECT, parms);
                 }
                 break;
         }
@@ -425,7 +427,7 @@ public class PresidentDetailsActivity extends BaseActivity {
                     parms.put("fkId", id);
                     parms.put("content", content);
                     parms.put("pid", pid);
-                    mode.sendPost(17, "http://203.0.113.10:8080/commerce/app/comment/auth/saveComment", parms);
+                    mode.sendPost(17, InterfaceData.DO_ADD_COMMENT, parms);
                     InputMethodManager imm = (InputMethodManager) etInput.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(PresidentDetailsActivity.this.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                     dialog.dismiss();
@@ -488,7 +490,7 @@ public class PresidentDetailsActivity extends BaseActivity {
         public void convert(ViewHolder holder, final NewsCommEntity.ListBean data) {
 
             final RoundedImageView ivHead = (RoundedImageView) holder.getView(R.id.riv_head);
-            ImageLoadUtils.showImageViewCircle(PresidentDetailsActivity.this, R.drawable.ic_stub, "http://203.0.113.10:8080/commerce/" + data.getHeadImg(), ivHead);
+            ImageLoadUtils.showImageViewCircle(PresidentDetailsActivity.this, R.drawable.ic_stub, Constants.SERVERIP + data.getHeadImg(), ivHead);
             holder.setText(R.id.tv_userName, data.getNickname());
             holder.setText(R.id.tv_time, data.getCreateTime());
             holder.setText(R.id.tv_comm_content, data.getContent());
