@@ -13,7 +13,7 @@ public class MyApplication extends Application {
      * Read by LoginActivity to resume the code countdown.
      */
     public static long time;
-    public static long time2;
+    public static long countdownMillis;
 
     @Override
     public void onCreate() {

@@ -74,7 +74,7 @@ public class MainActivity extends BaseFragmentActivity {
         // unregistered in onDestroy.
         offlineReceiver = new OfflineReceiver();
         localBroadcastManager = LocalBroadcastManager.getInstance(this);
-        IntentFilter intentFilter = new IntentFilter("com.quadevan.exit");
+        IntentFilter intentFilter = new IntentFilter(OfflineReceiver.ACTION_FLAG);
         localBroadcastManager.registerReceiver(offlineReceiver, intentFilter);
     }
 

@@ -30,7 +30,6 @@ import com.quadevan.commerce.model.LohasMode;
 import com.quadevan.commerce.info.Constants;
 import com.quadevan.commerce.info.InterfaceData;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -95,7 +94,7 @@ public class LohasFragment extends BaseFrament {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 if (FastDoubleClick.isFastDoubleClick()) {
                     Bundle bundle = new Bundle();
-                    bundle.putSerializable("data", (Serializable) datas.get(i));
+                    bundle.putSerializable("data", datas.get(i));
                     mystartActivity(LohasDetailsActivity.class, bundle);
                 }
             }

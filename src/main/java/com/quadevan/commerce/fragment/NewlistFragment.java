@@ -276,8 +276,7 @@ public class NewlistFragment extends BaseFrament {
             // Indexes the fragment's datas field by adapter position. "single" maps to ITEM_ONE,
             // and anything else, including null, maps to ITEM_TWO.
             String imgType = datas.get(position).getImgType();
-            int viewType = "single".equals(imgType) ? ITEM_ONE : ITEM_TWO;
-            return viewType;
+            return "single".equals(imgType) ? ITEM_ONE : ITEM_TWO;
         }
     }
 

@@ -94,12 +94,12 @@ public class SearchPresFragment extends BaseFrament {
                 // 12 is the tag every request here is sent with. Responses with any other tag are
                 // ignored.
                 if (12 == tag) {
-                    HttpResult<PresidlistEntity> presidlistByIdEntityHttpResult = (HttpResult) data;
+                    HttpResult<PresidlistEntity> result = (HttpResult) data;
                     // Any state other than "1" counts as failure: both indicators finish as
                     // failed, the server message is shown, and the rows are left as they were.
-                    if ("1".equals(presidlistByIdEntityHttpResult.getState())) {
-                        List<PresidlistEntity.ListBean> datas = presidlistByIdEntityHttpResult.getData().getList();
-                        totalPage = presidlistByIdEntityHttpResult.getData().getTotalPage();
+                    if ("1".equals(result.getState())) {
+                        List<PresidlistEntity.ListBean> datas = result.getData().getList();
+                        totalPage = result.getData().getTotalPage();
                         // A null list clears the adapter. An empty list on page 1 replaces the
                         // rows with nothing.
                         if (datas != null) {
@@ -118,7 +118,7 @@ public class SearchPresFragment extends BaseFrament {
                         if (refreshLayout.isLoading()) pageIndex--;
                         refreshLayout.finishRefresh(false);
                         refreshLayout.finishLoadMore(false);
-                        ToastUtils.showToast(presidlistByIdEntityHttpResult.getMsg(), 100);
+                        ToastUtils.showToast(result.getMsg(), 100);
                     }
 
                     // The ListView shows layoutNodata whenever the adapter is empty. It is

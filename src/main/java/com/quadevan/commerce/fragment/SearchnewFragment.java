@@ -240,8 +240,7 @@ public class SearchnewFragment extends BaseFrament {
             } else if (ITEM_TWO == viewType) {
                 view = getActivity().getLayoutInflater().inflate(R.layout.item_news_mode_2, parent, false);
             }
-            CommonRecyclerHolder commonRecyclerHolder = new CommonRecyclerHolder(getActivity(), view);
-            return commonRecyclerHolder;
+            return new CommonRecyclerHolder(getActivity(), view);
         }
 
         public NewslistAdapter(Context mContext, List<NewslistEntity.ListBean> list) {

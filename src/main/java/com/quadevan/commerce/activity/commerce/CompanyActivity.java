@@ -104,10 +104,10 @@ public class CompanyActivity extends BaseActivity {
         // mode is dereferenced here, so initData must already have created it.
         mode.setBackDataLisener(new BaseModel.BackDataLisener() {
             @Override
-            public void onSuccess(Object backData, int ptr) {
+            public void onSuccess(Object backData, int tag) {
                 // Request codes: 15 is the shop-details load from initData and 16 is the like
                 // toggle. These must match the codes passed to sendGet and sendPost.
-                if (15 == ptr) {
+                if (15 == tag) {
                     HttpResult<ShopDetailsEntity> data = (HttpResult<ShopDetailsEntity>) backData;
                     if ("1".equals(data.getState())) {
                         // The share buttons appear only after a successful load.
@@ -146,7 +146,7 @@ public class CompanyActivity extends BaseActivity {
                     } else {
                         ToastUtils.showToast(data.getMsg(), 100);
                     }
-                } else if (16 == ptr) {
+                } else if (16 == tag) {
                     HttpResult<String> data = (HttpResult<String>) backData;
                     if ("1".equals(data.getState())) {
                         // The server has confirmed the toggle, so the count is adjusted locally
@@ -169,7 +169,7 @@ public class CompanyActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(Exception error, int ptr) {
+            public void onError(Exception error, int tag) {
                 ToastUtils.showToast(getResources().getString(R.string.nonet), 100);
             }
 
@@ -200,14 +200,14 @@ public class CompanyActivity extends BaseActivity {
      * prompt.
      */
     private boolean isCando() {
-        boolean b = true;
+        boolean isLogin = true;
         String u_token = (String) SharedPreferencesUtils.getParam("u_token", "");
         if (TextUtils.isEmpty(u_token)) {
-            b = false;
+            isLogin = false;
             mystartActivity(LoginActivity.class);
             ToastUtils.showToast("请先登录后再进行操作!", 100);
         }
-        return b;
+        return isLogin;
     }
 
 

@@ -71,7 +71,7 @@ public class LoginActivity extends BaseActivity {
         if (System.currentTimeMillis() - MyApplication.time < 60 * 1000) {
             //初始化Timer
             long t = (System.currentTimeMillis() - MyApplication.time) / 1000 * 1000;
-            time = new TimeCount(MyApplication.time2 - t, 1000);
+            time = new TimeCount(MyApplication.countdownMillis - t, 1000);
             time.start();
         } else {
             time = new TimeCount(60 * 1000, 1000);
@@ -99,7 +99,7 @@ public class LoginActivity extends BaseActivity {
                     HttpResult<String> entity = (HttpResult<String>) result;
                     if ("1".equals(entity.getState())) {
                         MyApplication.time = System.currentTimeMillis();
-                        MyApplication.time2 = 60 * 1000;
+                        MyApplication.countdownMillis = 60 * 1000;
                         time.start();
                     }
                 } else if (12 == tag) {

@@ -138,12 +138,12 @@ public class ApplybusinessActivity extends BaseActivity {
             public void onSuccess(Object obj, int type) {
                 switch (type) {
                     case 15://商家申请
-                        HttpResult<String> result1 = (HttpResult<String>) obj;
-                        if ("1".equals(result1.getState())) {
+                        HttpResult<String> result = (HttpResult<String>) obj;
+                        if ("1".equals(result.getState())) {
                             onBackPressed();
                             ToastUtils.showToast("提交成功！", 100);
                         } else {
-                            ToastUtils.showToast(result1.getMsg(), 100);
+                            ToastUtils.showToast(result.getMsg(), 100);
                         }
                         break;
                 }
@@ -166,9 +166,9 @@ public class ApplybusinessActivity extends BaseActivity {
                 stopLoading();
                 DataCleanManager.deleteDir(new File(getFilePath()));
                 if (!TextUtils.isEmpty(jsonData)) {
-                    Type type1 = new TypeToken<HttpResult<String>>() {
+                    Type type = new TypeToken<HttpResult<String>>() {
                     }.getType();
-                    HttpResult<String> result = (HttpResult<String>) GsonUtils.getInstance().gsonJson(jsonData, type1);
+                    HttpResult<String> result = GsonUtils.getInstance().gsonJson(jsonData, type);
                     if ("1".equals(result.getState())) {
                         coverImg = result.getData();
                         String url = Constants.SERVERIP + coverImg;

@@ -207,7 +207,7 @@ public class ApplycommActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(data)) {
                     Type type = new TypeToken<HttpResult<String>>() {
                     }.getType();
-                    HttpResult<String> result = (HttpResult<String>) GsonUtils.getInstance().gsonJson(data, type);
+                    HttpResult<String> result = GsonUtils.getInstance().gsonJson(data, type);
                     if ("1".equals(result.getState())) {
                         // Every comma is removed from the returned name, so "a.png," becomes
                         // "a.png".

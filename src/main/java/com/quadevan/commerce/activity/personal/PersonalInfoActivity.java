@@ -164,7 +164,7 @@ public class PersonalInfoActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(result)) {
                     Type type = new TypeToken<HttpResult<String>>() {
                     }.getType();
-                    HttpResult<String> data = (HttpResult<String>) GsonUtils.getInstance().gsonJson(result, type);
+                    HttpResult<String> data = GsonUtils.getInstance().gsonJson(result, type);
                     if ("1".equals(data.getState())) {
                         //上传成功
                         headImg = data.getData().replace(",", "");

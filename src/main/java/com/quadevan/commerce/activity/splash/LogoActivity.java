@@ -241,7 +241,7 @@ public class LogoActivity extends Activity implements View.OnClickListener, Base
                                     "com.android.settings",
                                     "com.android.settings.WirelessSettings");
                             intent.setComponent(comp);
-                            intent.setAction("android.intent.action.VIEW");
+                            intent.setAction(Intent.ACTION_VIEW);
                         }
                         startActivity(intent);
                         settings = true;
@@ -338,7 +338,7 @@ public class LogoActivity extends Activity implements View.OnClickListener, Base
     }
 
     @Override
-    public void onError(Exception data, int tag) {
+    public void onError(Exception e, int tag) {
         lancherActivity();
     }
 
