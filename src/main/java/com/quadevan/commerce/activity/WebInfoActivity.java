@@ -34,7 +34,7 @@ import com.quadevan.commerce.info.InterfaceData;
 import java.util.HashMap;
 
 /**
- * Shows a page from one of three sources, checked in this order: a "sys" code fetched with tag 20,
+ * Shows a page from one of three sources, checked in this order: a "sys" code fetched with GET_CODE,
  * a URL, or inline HTML from the "content" extra.
  */
 public class WebInfoActivity extends BaseActivity implements BaseModel.BackDataLisener<HttpResult<String>> {
@@ -87,9 +87,9 @@ public class WebInfoActivity extends BaseActivity implements BaseModel.BackDataL
                 HashMap<String, String> parms = new HashMap<>();
                 parms.put("type", codeType);
                 parms.put("codeKey", codeKey);
-                // Tag 20 is handled by the anonymous listener in addListener, which loads the
+                // GET_CODE is handled by the anonymous listener in addListener, which loads the
                 // returned code value as HTML.
-                mode.sendGet(20, InterfaceData.GET_CODE, parms);
+                mode.sendGet(SysCodeMode.GET_CODE, InterfaceData.GET_CODE, parms);
             } else if (!TextUtils.isEmpty(url)) {
                 initWebView(url);
             } else {
@@ -181,8 +181,8 @@ public class WebInfoActivity extends BaseActivity implements BaseModel.BackDataL
         mode.setBackDataLisener(new BaseModel.BackDataLisener() {
             @Override
             public void onSuccess(Object data, int tag) {
-                if (20 == tag) {
-                    // The data is cast to HttpResult<SysoCodeEntity> only for tag 20. Any other
+                if (SysCodeMode.GET_CODE == tag) {
+                    // The data is cast to HttpResult<SysoCodeEntity> only for GET_CODE. Any other
                     // tag is ignored.
                     HttpResult<SysoCodeEntity> da = (HttpResult<SysoCodeEntity>) data;
                     if ("1".equals(da.getState())) {

@@ -63,7 +63,7 @@ public class CollectionPresFragment extends BaseFrament {
         parms.put("pageIndex", pageIndex + "");
         parms.put("pageSize", pageSize + "");
         parms.put("collectType", "president");
-        mode.sendGet(18, "http://203.0.113.1:8080/commerce/app/user/auth/getCollectList", parms, false);
+        mode.sendGet(PersonalMode.GET_COLLECT_PERSLIST, "http://203.0.113.1:8080/commerce/app/user/auth/getCollectList", parms, false);
     }
 
     @Override
@@ -79,7 +79,7 @@ public class CollectionPresFragment extends BaseFrament {
         mode.setBackDataLisener(new BaseModel.BackDataLisener() {
             @Override
             public void onSuccess(Object o, int tag) {
-                if (18 == tag) {
+                if (PersonalMode.GET_COLLECT_PERSLIST == tag) {
                     HttpResult<PreslistEntity> data = (HttpResult<PreslistEntity>) o;
                     if ("1".equals(data.getState())) {
                         List<PreslistEntity.ListBean> datas = data.getData().getList();
@@ -105,7 +105,7 @@ public class CollectionPresFragment extends BaseFrament {
 
             @Override
             public void onError(Exception e, int tag) {
-                if (18 == tag && refreshLayout.isLoading()) pageIndex--;
+                if (PersonalMode.GET_COLLECT_PERSLIST == tag && refreshLayout.isLoading()) pageIndex--;
                 refreshLayout.finishRefresh(false);
                 refreshLayout.finishLoadMore(false);
                 ToastUtils.showToast(getResources().getString(R.string.nonet), 100);
@@ -128,7 +128,7 @@ public class CollectionPresFragment extends BaseFrament {
                     parms.put("pageIndex", pageIndex + "");
                     parms.put("pageSize", pageSize + "");
                     parms.put("collectType", "president");
-                    mode.sendGet(18, "http://203.0.113.1:8080/commerce/app/user/auth/getCollectList", parms, false);
+                    mode.sendGet(PersonalMode.GET_COLLECT_PERSLIST, "http://203.0.113.1:8080/commerce/app/user/auth/getCollectList", parms, false);
                 } else {
                     refreshLayout.finishLoadMoreWithNoMoreData();
                 }
@@ -140,7 +140,7 @@ public class CollectionPresFragment extends BaseFrament {
                 parms.put("pageIndex", pageIndex + "");
                 parms.put("pageSize", pageSize + "");
                 parms.put("collectType", "president");
-                mode.sendGet(18, "http://203.0.113.1:8080/commerce/app/user/auth/getCollectList", parms, false);
+                mode.sendGet(PersonalMode.GET_COLLECT_PERSLIST, "http://203.0.113.1:8080/commerce/app/user/auth/getCollectList", parms, false);
                 refreshLayout.setNoMoreData(false);
             }
         });

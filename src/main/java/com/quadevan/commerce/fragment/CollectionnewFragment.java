@@ -71,7 +71,7 @@ public class CollectionnewFragment extends BaseFrament {
         parms.put("pageIndex", pageIndex + "");
         parms.put("pageSize", pageSize + "");
         parms.put("collectType", "news");
-        mode.sendGet(17, "http://203.0.113.1:8080/commerce/app/user/auth/getCollectList", parms, false);
+        mode.sendGet(PersonalMode.GET_COLLECT_NEWSLIST, "http://203.0.113.1:8080/commerce/app/user/auth/getCollectList", parms, false);
     }
 
     @Override
@@ -79,7 +79,7 @@ public class CollectionnewFragment extends BaseFrament {
         mode.setBackDataLisener(new BaseModel.BackDataLisener() {
             @Override
             public void onSuccess(Object o, int tag) {
-                if (17 == tag) {
+                if (PersonalMode.GET_COLLECT_NEWSLIST == tag) {
                     HttpResult<NewslistEntity> data = (HttpResult<NewslistEntity>) o;
                     if ("1".equals(data.getState())) {
                         List<NewslistEntity.ListBean> datas = data.getData().getList();
@@ -112,7 +112,7 @@ public class CollectionnewFragment extends BaseFrament {
             }
             @Override
             public void onError(Exception e, int tag) {
-                if (17 == tag && refreshLayout.isLoading()) pageIndex--;
+                if (PersonalMode.GET_COLLECT_NEWSLIST == tag && refreshLayout.isLoading()) pageIndex--;
                 refreshLayout.finishRefresh(false);
                 refreshLayout.finishLoadMore(false);
                 ToastUtils.showToast(getResources().getString(R.string.nonet), 100);
@@ -134,7 +134,7 @@ public class CollectionnewFragment extends BaseFrament {
                     parms.put("pageIndex", pageIndex + "");
                     parms.put("pageSize", pageSize + "");
                     parms.put("collectType", "news");
-                    mode.sendGet(17, "http://203.0.113.1:8080/commerce/app/user/auth/getCollectList", parms, false);
+                    mode.sendGet(PersonalMode.GET_COLLECT_NEWSLIST, "http://203.0.113.1:8080/commerce/app/user/auth/getCollectList", parms, false);
                 } else {
                     refreshLayout.finishLoadMoreWithNoMoreData();
                 }
@@ -146,7 +146,7 @@ public class CollectionnewFragment extends BaseFrament {
                 parms.put("pageIndex", pageIndex + "");
                 parms.put("pageSize", pageSize + "");
                 parms.put("collectType", "news");
-                mode.sendGet(17, "http://203.0.113.1:8080/commerce/app/user/auth/getCollectList", parms, false);
+                mode.sendGet(PersonalMode.GET_COLLECT_NEWSLIST, "http://203.0.113.1:8080/commerce/app/user/auth/getCollectList", parms, false);
                 refreshLayout.setNoMoreData(false);
             }
         });

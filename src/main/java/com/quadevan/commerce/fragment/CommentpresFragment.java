@@ -79,7 +79,7 @@ public class CommentpresFragment extends BaseFrament{
         parms.put("pageIndex", pageIndex+"");
         parms.put("pageSize", pageSize+"");
         parms.put("commentType", "president");
-        mode.sendGet(19, InterfaceData.GET_COMMENT_LIST, parms);
+        mode.sendGet(PersonalMode.GET_COMMENT_LIST, InterfaceData.GET_COMMENT_LIST, parms);
     }
 
     @Override
@@ -87,7 +87,7 @@ public class CommentpresFragment extends BaseFrament{
         mode.setBackDataLisener(new BaseModel.BackDataLisener() {
             @Override
             public void onSuccess(Object o, int tag) {
-                if (19==tag){
+                if (PersonalMode.GET_COMMENT_LIST==tag){
                     HttpResult<MyCommentEntity> data = (HttpResult<MyCommentEntity>) o;
                     if ("1".equals(data.getState())){
                         List<MyCommentEntity.ListBean> datas = data.getData().getList();
@@ -111,7 +111,7 @@ public class CommentpresFragment extends BaseFrament{
                         ToastUtils.showToast(data.getMsg(), 100);
                     }
                     list.setEmptyView(layoutNodata);
-                }else if (22==tag){
+                }else if (PersonalMode.DO_ADD_COMMENT==tag){
                     HttpResult<String> data = (HttpResult<String>) o;
                     if ("1".equals(data.getState())){
                         pageIndex=1;
@@ -119,7 +119,7 @@ public class CommentpresFragment extends BaseFrament{
                         parms.put("pageIndex", pageIndex+"");
                         parms.put("pageSize", pageSize+"");
                         parms.put("commentType", "president");
-                        mode.sendGet(19, InterfaceData.GET_COMMENT_LIST, parms, false);
+                        mode.sendGet(PersonalMode.GET_COMMENT_LIST, InterfaceData.GET_COMMENT_LIST, parms, false);
                     }else{
                         ToastUtils.showToast(data.getMsg(), 100);
                     }
@@ -128,7 +128,7 @@ public class CommentpresFragment extends BaseFrament{
 
             @Override
             public void onError(Exception exception, int tag) {
-                if (19 == tag && refreshLayout.isLoading()) pageIndex--;
+                if (PersonalMode.GET_COMMENT_LIST == tag && refreshLayout.isLoading()) pageIndex--;
                 refreshLayout.finishRefresh(false);
                 refreshLayout.finishLoadMore(false);
                 ToastUtils.showToast(getResources().getString(R.string.nonet), 100);
@@ -153,7 +153,7 @@ public class CommentpresFragment extends BaseFrament{
                     parms.put("pageIndex", pageIndex+"");
                     parms.put("pageSize", pageSize+"");
                     parms.put("commentType", "president");
-                    mode.sendGet(19, InterfaceData.GET_COMMENT_LIST, parms, false);
+                    mode.sendGet(PersonalMode.GET_COMMENT_LIST, InterfaceData.GET_COMMENT_LIST, parms, false);
                 }else{
                     refreshLayout.finishLoadMoreWithNoMoreData();
                 }
@@ -166,7 +166,7 @@ public class CommentpresFragment extends BaseFrament{
                 parms.put("pageIndex", pageIndex+"");
                 parms.put("pageSize", pageSize+"");
                 parms.put("commentType", "president");
-                mode.sendGet(19, InterfaceData.GET_COMMENT_LIST, parms, false);
+                mode.sendGet(PersonalMode.GET_COMMENT_LIST, InterfaceData.GET_COMMENT_LIST, parms, false);
                 refreshLayout.setNoMoreData(false);
             }
         });
@@ -267,7 +267,7 @@ public class CommentpresFragment extends BaseFrament{
                     parms.put("fkId", id);
                     parms.put("content", content);
                     parms.put("pid", pid);
-                    mode.sendPost(22,
+                    mode.sendPost(PersonalMode.DO_ADD_COMMENT,
                             InterfaceData.DO_ADD_COMMENT, parms);
 
                     InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(getActivity().INPUT_METHOD_SERVICE);

@@ -40,8 +40,8 @@ import java.util.List;
 
 /**
  * Lists commerce entries page by page, filtered by area, and handles the drop menu's events. All
- * requests share one model and one listener, which tells them apart by tag: 12 is the list, 17 the
- * domestic areas and 18 the overseas areas.
+ * requests share one model and one listener, which tells them apart by tag: GET_COMMERCE_LIST is the list,
+ * GET_GL_AREA the domestic areas and GET_HW_AREA the overseas areas.
  */
 public class CommerceFragment extends BaseFrament implements DropMenu.OnDropMenuEventLisener {
     @BindView(R.id.titleBar)
@@ -98,13 +98,13 @@ public class CommerceFragment extends BaseFrament implements DropMenu.OnDropMenu
         parms.put("areaId", areaId);
         // The tag passed here must match the tag checked in onSuccess. The two area requests below
         // use the same URL and differ only in "type".
-        mode.sendGet(12, InterfaceData.GET_COMMERCE_LIST, parms);
+        mode.sendGet(CommerceMode.GET_COMMERCE_LIST, InterfaceData.GET_COMMERCE_LIST, parms);
         HashMap<String, String> parms1 = new HashMap<>();
         parms1.put("type", "china");
-        mode.sendGet(17, InterfaceData.GET_ALL_AREA, parms1);
+        mode.sendGet(CommerceMode.GET_GL_AREA, InterfaceData.GET_ALL_AREA, parms1);
         HashMap<String, String> parms2 = new HashMap<>();
         parms2.put("type", "oversea");
-        mode.sendGet(18, InterfaceData.GET_ALL_AREA, parms2);
+        mode.sendGet(CommerceMode.GET_HW_AREA, InterfaceData.GET_ALL_AREA, parms2);
     }
 
     @Override
@@ -113,7 +113,7 @@ public class CommerceFragment extends BaseFrament implements DropMenu.OnDropMenu
         mode.setBackDataLisener(new BaseModel.BackDataLisener() {
             @Override
             public void onSuccess(Object o, int tag) {
-                if (12 == tag) {
+                if (CommerceMode.GET_COMMERCE_LIST == tag) {
                     HttpResult<CommerceListEntity> data = (HttpResult<CommerceListEntity>) o;
                     if ("1".equals(data.getState())) {
                         List<CommerceListEntity.ListBean> datas = data.getData().getList();
@@ -143,7 +143,7 @@ public class CommerceFragment extends BaseFrament implements DropMenu.OnDropMenu
                     }
                     // Once set, the ListView shows layout_nodata whenever the adapter is empty.
                     lv_list.setEmptyView(layout_nodata);
-                } else if (17 == tag) {
+                } else if (CommerceMode.GET_GL_AREA == tag) {
                     HttpResult<List<ArealistEntity>> data = (HttpResult<List<ArealistEntity>>) o;
                     if ("1".equals(data.getState())) {
                         List<ArealistEntity> areas = data.getData();
@@ -158,7 +158,7 @@ public class CommerceFragment extends BaseFrament implements DropMenu.OnDropMenu
                         }
                         drop_menu.setDatasList1(list);
                     }
-                } else if (18 == tag) {
+                } else if (CommerceMode.GET_HW_AREA == tag) {
                     HttpResult<List<ArealistEntity>> data = (HttpResult<List<ArealistEntity>>) o;
                     if ("1".equals(data.getState())) {
                         List<ArealistEntity> areas = data.getData();
@@ -179,7 +179,7 @@ public class CommerceFragment extends BaseFrament implements DropMenu.OnDropMenu
             public void onError(Exception error, int tag) {
                 // Any failed request stops both indicators and shows the no-network text, whatever
                 // its tag.
-                if (12 == tag && refreshLayout.isLoading()) pageIndex--;
+                if (CommerceMode.GET_COMMERCE_LIST == tag && refreshLayout.isLoading()) pageIndex--;
                 refreshLayout.finishRefresh(false);
                 refreshLayout.finishLoadMore(false);
                 ToastUtils.showToast(getResources().getString(R.string.nonet), 100);
@@ -251,7 +251,7 @@ public class CommerceFragment extends BaseFrament implements DropMenu.OnDropMenu
     }
 
     /**
-     * The payload is cast to ArealistEntity, which holds because the tag 17 and 18 handlers build
+     * The payload is cast to ArealistEntity, which holds because the GET_GL_AREA and GET_HW_AREA handlers build
      * every MenuBean with one.
      */
     @Override
@@ -271,7 +271,7 @@ public class CommerceFragment extends BaseFrament implements DropMenu.OnDropMenu
     }
 
     /**
-     * Sends the same request as initData's tag 12 call and forwards isLoading to sendGet.
+     * Sends the same request as initData's GET_COMMERCE_LIST call and forwards isLoading to sendGet.
      */
     private void getData(boolean isLoading) {
         if (1 == pageIndex) {//菜单或下拉从第一页重新加载时，恢复加载更多
@@ -281,7 +281,7 @@ public class CommerceFragment extends BaseFrament implements DropMenu.OnDropMenu
         parms.put("pageIndex", pageIndex + "");
         parms.put("pageSize", pageSize + "");
         parms.put("areaId", areaId);
-        mode.sendGet(12, InterfaceData.GET_COMMERCE_LIST, parms, isLoading);
+        mode.sendGet(CommerceMode.GET_COMMERCE_LIST, InterfaceData.GET_COMMERCE_LIST, parms, isLoading);
     }
 
     private class CommercelistAdapter extends CommonAdapter<CommerceListEntity.ListBean> {

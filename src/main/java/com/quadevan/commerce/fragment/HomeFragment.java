@@ -46,8 +46,8 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.Li
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
 
 /**
- * Home screen: a banner of ads plus a pager with one NewlistFragment per news type. Tag 10 is the
- * banner request and tag 11 the type list.
+ * Home screen: a banner of ads plus a pager with one NewlistFragment per news type. GET_ADVER_LIST is
+ * the banner request and GET_TYPES_LIST the type list.
  */
 public class HomeFragment extends BaseFrament {
     @BindView(R.id.layout_title)
@@ -78,8 +78,8 @@ public class HomeFragment extends BaseFrament {
         // mode is created here, and addListener calls it, so mode must exist before that call.
         mode = new HomeMode(getActivity());
         setImmerseLayout(titleBar, false);
-        mode.sendGet(10, InterfaceData.GET_ADVER_LIST, null);
-        mode.sendGet(11, InterfaceData.GET_TYPES_LIST, null, false);
+        mode.sendGet(HomeMode.GET_ADVER_LIST, InterfaceData.GET_ADVER_LIST, null);
+        mode.sendGet(HomeMode.GET_TYPES_LIST, InterfaceData.GET_TYPES_LIST, null, false);
     }
 
     @Override
@@ -87,7 +87,7 @@ public class HomeFragment extends BaseFrament {
         mode.setBackDataLisener(new BaseModel.BackDataLisener() {
             @Override
             public void onSuccess(Object o, int tag) {
-                if (10 == tag) {
+                if (HomeMode.GET_ADVER_LIST == tag) {
                     HttpResult<List<AdverlistEntity>> data = (HttpResult<List<AdverlistEntity>>) o;
                     if ("1".equals(data.getState())) {
                         // Only a non-empty list builds the banner. An empty or null response
@@ -98,7 +98,7 @@ public class HomeFragment extends BaseFrament {
                         }
                     } else
                         ToastUtils.showToast(data.getMsg(), 100);
-                } else if (11 == tag) {
+                } else if (HomeMode.GET_TYPES_LIST == tag) {
                     HttpResult<List<String>> data = (HttpResult<List<String>>) o;
                     if ("1".equals(data.getState())) {
                         typeslist = data.getData();

@@ -83,8 +83,8 @@ public class LohasFragment extends BaseFrament {
         HashMap<String, String> parms = new HashMap<>();
         parms.put("pageIndex", pageIndex + "");
         parms.put("pageSize", pageSize + "");
-        // Tag 10 marks this request so onSuccess can recognise its result.
-        mode.sendGet(10, InterfaceData.GET_LOHAS_LIST, parms);
+        // GET_LOHAS_LIST marks this request so onSuccess can recognise its result.
+        mode.sendGet(LohasMode.GET_LOHAS_LIST, InterfaceData.GET_LOHAS_LIST, parms);
     }
 
     @Override
@@ -103,7 +103,7 @@ public class LohasFragment extends BaseFrament {
             @Override
             public void onSuccess(Object o, int tag) {
                 // Results carrying any other tag are ignored.
-                if (10 == tag) {
+                if (LohasMode.GET_LOHAS_LIST == tag) {
                     HttpResult<LohaslistEntity> data = (HttpResult<LohaslistEntity>) o;
                     if ("1".equals(data.getState())) {
                         // This local list shadows the field of the same name. It is the response
@@ -138,7 +138,7 @@ public class LohasFragment extends BaseFrament {
 
             @Override
             public void onError(Exception exception, int tag) {
-                if (10 == tag && refreshLayout.isLoading()) pageIndex--;
+                if (LohasMode.GET_LOHAS_LIST == tag && refreshLayout.isLoading()) pageIndex--;
                 refreshLayout.finishRefresh(false);
                 refreshLayout.finishLoadMore(false);
                 ToastUtils.showToast(getResources().getString(R.string.nonet), 100);
@@ -162,7 +162,7 @@ public class LohasFragment extends BaseFrament {
                     HashMap<String, String> parms = new HashMap<>();
                     parms.put("pageIndex", pageIndex + "");
                     parms.put("pageSize", pageSize + "");
-                    mode.sendGet(10, InterfaceData.GET_LOHAS_LIST, parms, false);
+                    mode.sendGet(LohasMode.GET_LOHAS_LIST, InterfaceData.GET_LOHAS_LIST, parms, false);
                 } else {
                     refreshLayout.finishLoadMoreWithNoMoreData();
                 }
@@ -174,7 +174,7 @@ public class LohasFragment extends BaseFrament {
                 HashMap<String, String> parms = new HashMap<>();
                 parms.put("pageIndex", pageIndex + "");
                 parms.put("pageSize", pageSize + "");
-                mode.sendGet(10, InterfaceData.GET_LOHAS_LIST, parms, false);
+                mode.sendGet(LohasMode.GET_LOHAS_LIST, InterfaceData.GET_LOHAS_LIST, parms, false);
                 // Re-enables load-more after an earlier no-more-data state.
                 refreshLayout.setNoMoreData(false);
             }

@@ -104,7 +104,7 @@ public class NewlistFragment extends BaseFrament {
             parms.put("pageIndex", pageIndex + "");
             parms.put("pageSize", pageSize + "");
             parms.put("type", type);
-            mode.sendGet(12, InterfaceData.GET_NEWS_LIST, parms);
+            mode.sendGet(HomeMode.GET_NEWS_LIST, InterfaceData.GET_NEWS_LIST, parms);
         }
     }
 
@@ -113,7 +113,7 @@ public class NewlistFragment extends BaseFrament {
         mode.setBackDataLisener(new BaseModel.BackDataLisener() {
             @Override
             public void onSuccess(Object o, int tag) {
-                if (12 == tag) {
+                if (HomeMode.GET_NEWS_LIST == tag) {
                     HttpResult<NewslistEntity> data = (HttpResult<NewslistEntity>) o;
                     if ("1".equals(data.getState())) {
                         // This local list shadows the field. Its scope ends with this if block.
@@ -150,7 +150,7 @@ public class NewlistFragment extends BaseFrament {
 
             @Override
             public void onError(Exception exception, int tag) {
-                if (12 == tag && refreshLayout.isLoading()) pageIndex--;
+                if (HomeMode.GET_NEWS_LIST == tag && refreshLayout.isLoading()) pageIndex--;
                 refreshLayout.finishRefresh(false);
                 refreshLayout.finishLoadMore(false);
                 ToastUtils.showToast(getResources().getString(R.string.nonet), 100);
@@ -173,7 +173,7 @@ public class NewlistFragment extends BaseFrament {
                     parms.put("pageIndex", pageIndex + "");
                     parms.put("pageSize", pageSize + "");
                     parms.put("type", type);
-                    mode.sendGet(12, InterfaceData.GET_NEWS_LIST, parms, false);
+                    mode.sendGet(HomeMode.GET_NEWS_LIST, InterfaceData.GET_NEWS_LIST, parms, false);
                 } else {
                     refreshLayout.finishLoadMoreWithNoMoreData();
                 }
@@ -186,7 +186,7 @@ public class NewlistFragment extends BaseFrament {
                 parms.put("pageIndex", pageIndex + "");
                 parms.put("pageSize", pageSize + "");
                 parms.put("type", type);
-                mode.sendGet(12, InterfaceData.GET_NEWS_LIST, parms, false);
+                mode.sendGet(HomeMode.GET_NEWS_LIST, InterfaceData.GET_NEWS_LIST, parms, false);
                 refreshLayout.setNoMoreData(false);
             }
         });

@@ -89,7 +89,7 @@ public class PersonalFragment extends BaseFrament
             @Override
             public void onSuccess(Object data, int type)
             {
-                if (12 == type)
+                if (PersonalMode.GET_COMMER_STATE == type)
                 {
                     HttpResult<CommerInfoEntity> result = (HttpResult<CommerInfoEntity>) data;
                     if ("1".equals(result.getState()))
@@ -117,7 +117,7 @@ public class PersonalFragment extends BaseFrament
                     {
                         ToastUtils.showToast(result.getMsg(),100);
                     }
-                }else if (13 == type)
+                }else if (PersonalMode.GET_SHOP_STATE == type)
                 {
                     HttpResult<ShopInfoEntity> result = (HttpResult<ShopInfoEntity>) data;
                     if ("1".equals(result.getState()))
@@ -145,7 +145,7 @@ public class PersonalFragment extends BaseFrament
                     {
                         ToastUtils.showToast(result.getMsg(), 100);
                     }
-                }else if (20 == type)
+                }else if (PersonalMode.GET_CODE == type)
                 {
                     HttpResult<SysoCodeEntity> result = (HttpResult<SysoCodeEntity>) data;
                     if ("1".equals(result.getState()))
@@ -213,7 +213,7 @@ public class PersonalFragment extends BaseFrament
                         mystartActivity(PersonalInfoActivity.class);
                         break;
                     case R.id.btn_apply:
-                        mode.sendGet(12,InterfaceData.GET_COMMER_STATE,null);
+                        mode.sendGet(PersonalMode.GET_COMMER_STATE,InterfaceData.GET_COMMER_STATE,null);
                         break;
                     case R.id.btn_signup:
                         mystartActivity(MySignupActivity.class);
@@ -225,13 +225,13 @@ public class PersonalFragment extends BaseFrament
                         mystartActivity(MyCollectionActivity.class);
                         break;
                     case R.id.btn_enter:
-                        mode.sendGet(13,InterfaceData.GET_SHOP_STATE,null);
+                        mode.sendGet(PersonalMode.GET_SHOP_STATE,InterfaceData.GET_SHOP_STATE,null);
                         break;
                     case R.id.btn_linkus:
                         HashMap<String,String> parms = new HashMap<>();
                         parms.put("type","sys");
                         parms.put("codeKey","contactPhone");
-                        mode.sendGet(20,InterfaceData.GET_CODE,parms);
+                        mode.sendGet(PersonalMode.GET_CODE,InterfaceData.GET_CODE,parms);
                         break;
                     case R.id.btn_feedback:
                         mystartActivity(FeedbackActivity.class);

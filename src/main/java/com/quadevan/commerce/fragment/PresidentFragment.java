@@ -92,8 +92,8 @@ public class PresidentFragment extends BaseFrament implements DropMenu.OnDropMen
     }
 
     /**
-     * Sends three requests with tags 12 (list), 18 (domestic areas) and 19 (overseas areas); the
-     * listener in addListener dispatches replies by these tags.
+     * Sends three requests with tags GET_PRESID_LIST (list), GET_GL_AREA (domestic areas) and
+     * GET_HW_AREA (overseas areas); the listener in addListener dispatches replies by these tags.
      */
     @Override
     protected void initData() {
@@ -103,15 +103,15 @@ public class PresidentFragment extends BaseFrament implements DropMenu.OnDropMen
         parms.put("pageIndex", "" + pageIndex);
         parms.put("pageSize", "" + pageSize);
         parms.put("areaId", areaId);
-        mode.sendGet(12, "http://203.0.113.1:8080/commerce/app/president/getPresidentList", parms);//会长列表
+        mode.sendGet(PresidentMode.GET_PRESID_LIST, "http://203.0.113.1:8080/commerce/app/president/getPresidentList", parms);//会长列表
 
         HashMap<String, String> parms1 = new HashMap<>();
         parms1.put("type", "china");
-        mode.sendGet(18, "http://203.0.113.1:8080/commerce/app/area/findAllChinaArea", parms1);//国内地区
+        mode.sendGet(PresidentMode.GET_GL_AREA, "http://203.0.113.1:8080/commerce/app/area/findAllChinaArea", parms1);//国内地区
 
         HashMap<String, String> parms2 = new HashMap<>();
         parms2.put("type", "oversea");
-        mode.sendGet(19, "http://203.0.113.1:8080/commerce/app/area/findAllChinaArea", parms2);//海外地区
+        mode.sendGet(PresidentMode.GET_HW_AREA, "http://203.0.113.1:8080/commerce/app/area/findAllChinaArea", parms2);//海外地区
 
     }
 
@@ -121,9 +121,9 @@ public class PresidentFragment extends BaseFrament implements DropMenu.OnDropMen
         mode.setBackDataLisener(new BaseModel.BackDataLisener() {
             @Override
             public void onSuccess(Object o, int tag) {
-                // Tag 12 is used by both initData and getData. The reply reads pageIndex when it
-                // arrives, so a page-1 reply replaces the list and later pages append.
-                if (12 == tag) {
+                // GET_PRESID_LIST is used by both initData and getData. The reply reads pageIndex
+                // when it arrives, so a page-1 reply replaces the list and later pages append.
+                if (PresidentMode.GET_PRESID_LIST == tag) {
                     HttpResult<PresidlistEntity> data = (HttpResult<PresidlistEntity>) o;
                     if ("1".equals(data.getState())) {
                         List<PresidlistEntity.ListBean> datas = data.getData().getList();
@@ -150,7 +150,7 @@ public class PresidentFragment extends BaseFrament implements DropMenu.OnDropMen
                     // Attached only after a list reply, so the no-data view stays hidden until the
                     // first answer arrives.
                     lv_list.setEmptyView(layout_nodata);
-                } else if (18 == tag) {
+                } else if (PresidentMode.GET_GL_AREA == tag) {
                     HttpResult<List<ArealistEntity>> data = (HttpResult<List<ArealistEntity>>) o;
                     if ("1".equals(data.getState())) {
                         List<ArealistEntity> areas = data.getData();
@@ -165,7 +165,7 @@ public class PresidentFragment extends BaseFrament implements DropMenu.OnDropMen
                         }
                         drop_menu.setDatasList1(list1);
                     }
-                } else if (19 == tag) {
+                } else if (PresidentMode.GET_HW_AREA == tag) {
                     HttpResult<List<ArealistEntity>> data = (HttpResult<List<ArealistEntity>>) o;
                     if ("1".equals(data.getState())) {
                         List<ArealistEntity> areas = data.getData();
@@ -183,7 +183,7 @@ public class PresidentFragment extends BaseFrament implements DropMenu.OnDropMen
 
             @Override
             public void onError(Exception exception, int tag) {
-                if (12 == tag && refreshLayout.isLoading()) pageIndex--;
+                if (PresidentMode.GET_PRESID_LIST == tag && refreshLayout.isLoading()) pageIndex--;
                 refreshLayout.finishRefresh(false);
                 refreshLayout.finishLoadMore(false);
                 ToastUtils.showToast(getResources().getString(R.string.nonet), 100);
@@ -309,6 +309,6 @@ public class PresidentFragment extends BaseFrament implements DropMenu.OnDropMen
         parms.put("pageIndex", "" + pageIndex);
         parms.put("pageSize", "" + pageSize);
         parms.put("areaId", areaId);
-        mode.sendGet(12, "http://203.0.113.1:8080/commerce/app/president/getPresidentList", parms, isLoading);
+        mode.sendGet(PresidentMode.GET_PRESID_LIST, "http://203.0.113.1:8080/commerce/app/president/getPresidentList", parms, isLoading);
     }
 }

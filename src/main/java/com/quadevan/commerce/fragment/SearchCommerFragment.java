@@ -90,7 +90,7 @@ public class SearchCommerFragment extends BaseFrament {
         mode.setBackDataLisener(new BaseModel.BackDataLisener() {
             @Override
             public void onSuccess(Object o, int tag) {
-                if (12 == tag) {
+                if (CommerceMode.GET_COMMERCE_LIST == tag) {
                     HttpResult<CommerceListEntity> data = (HttpResult<CommerceListEntity>) o;
                     if ("1".equals(data.getState())) {
                         // This local shadows the field datas; the reply is applied only through
@@ -122,7 +122,7 @@ public class SearchCommerFragment extends BaseFrament {
 
             @Override
             public void onError(Exception exception, int tag) {
-                if (12 == tag && refreshLayout.isLoading()) pageIndex--;
+                if (CommerceMode.GET_COMMERCE_LIST == tag && refreshLayout.isLoading()) pageIndex--;
                 refreshLayout.finishRefresh(false);
                 refreshLayout.finishLoadMore(false);
                 ToastUtils.showToast(getResources().getString(R.string.nonet), 100);
@@ -163,7 +163,7 @@ public class SearchCommerFragment extends BaseFrament {
         parms.put("pageIndex", "" + pageIndex);
         parms.put("pageSize", "" + pageSize);
         parms.put("searchName", searchName);
-        mode.sendGet(12, "http://203.0.113.1:8080/commerce/app/commerce/getCommerceList", parms, isLoding);//商会列表
+        mode.sendGet(CommerceMode.GET_COMMERCE_LIST, "http://203.0.113.1:8080/commerce/app/commerce/getCommerceList", parms, isLoding);//商会列表
     }
 
     /**
@@ -177,7 +177,7 @@ public class SearchCommerFragment extends BaseFrament {
         parms.put("pageIndex", "" + pageIndex);
         parms.put("pageSize", "" + pageSize);
         parms.put("searchName", searchName);
-        mode.sendGet(12, "http://203.0.113.1:8080/commerce/app/commerce/getCommerceList", parms);
+        mode.sendGet(CommerceMode.GET_COMMERCE_LIST, "http://203.0.113.1:8080/commerce/app/commerce/getCommerceList", parms);
     }
 
 

@@ -91,9 +91,9 @@ public class SearchPresFragment extends BaseFrament {
         mode.setBackDataLisener(new BaseModel.BackDataLisener() {
             @Override
             public void onSuccess(Object data, int tag) {
-                // 12 is the tag every request here is sent with. Responses with any other tag are
+                // GET_PRESID_LIST is the tag every request here is sent with. Responses with any other tag are
                 // ignored.
-                if (12 == tag) {
+                if (PresidentMode.GET_PRESID_LIST == tag) {
                     HttpResult<PresidlistEntity> result = (HttpResult) data;
                     // Any state other than "1" counts as failure: both indicators finish as
                     // failed, the server message is shown, and the rows are left as they were.
@@ -122,7 +122,7 @@ public class SearchPresFragment extends BaseFrament {
                     }
 
                     // The ListView shows layoutNodata whenever the adapter is empty. It is
-                    // attached only here, so the panel cannot appear before a tag 12 response.
+                    // attached only here, so the panel cannot appear before a GET_PRESID_LIST response.
                     list.setEmptyView(layoutNodata);
                 }
             }
@@ -131,7 +131,7 @@ public class SearchPresFragment extends BaseFrament {
             public void onError(Exception error, int tag) {
                 // Both indicators are finished because refresh and load-more share this listener
                 // and either may be running.
-                if (12 == tag && refreshLayout.isLoading()) pageIndex--;
+                if (PresidentMode.GET_PRESID_LIST == tag && refreshLayout.isLoading()) pageIndex--;
                 refreshLayout.finishRefresh(false);
                 refreshLayout.finishLoadMore(false);
                 ToastUtils.showToast(getResources().getString(R.string.nonet), 100);
@@ -158,7 +158,7 @@ public class SearchPresFragment extends BaseFrament {
                     parms.put("pageIndex", "" + pageIndex);
                     parms.put("pageSize", "" + pageSize);
                     parms.put("searchName",searchName);
-                    mode.sendGet(12, InterfaceData.GET_PRESID_LIST, parms,false);
+                    mode.sendGet(PresidentMode.GET_PRESID_LIST, InterfaceData.GET_PRESID_LIST, parms,false);
                 }else{
                     refreshLayout.finishLoadMoreWithNoMoreData();
                 }
@@ -172,7 +172,7 @@ public class SearchPresFragment extends BaseFrament {
                 parms.put("pageIndex", "" + pageIndex);
                 parms.put("pageSize", "" + pageSize);
                 parms.put("searchName",searchName);
-                mode.sendGet(12, InterfaceData.GET_PRESID_LIST, parms,false);
+                mode.sendGet(PresidentMode.GET_PRESID_LIST, InterfaceData.GET_PRESID_LIST, parms,false);
                 // Re-enables load-more after finishLoadMoreWithNoMoreData ended an earlier run of
                 // pages.
                 refreshLayout.setNoMoreData(false);
@@ -190,7 +190,7 @@ public class SearchPresFragment extends BaseFrament {
         parms.put("pageIndex", "" + pageIndex);
         parms.put("pageSize", "" + pageSize);
         parms.put("searchName",serchStr);
-        mode.sendGet(12, InterfaceData.GET_PRESID_LIST, parms);
+        mode.sendGet(PresidentMode.GET_PRESID_LIST, InterfaceData.GET_PRESID_LIST, parms);
     }
 
 

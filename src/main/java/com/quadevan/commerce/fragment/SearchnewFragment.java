@@ -95,9 +95,9 @@ public class SearchnewFragment extends BaseFrament {
         mode.setBackDataLisener(new BaseModel.BackDataLisener() {
             @Override
             public void onSuccess(Object data, int tag) {
-                // Only tag 12 is handled. The same tag is used for the first page, later pages and
+                // Only GET_NEWS_LIST is handled. The same tag is used for the first page, later pages and
                 // searches.
-                if (12 == tag) {
+                if (HomeMode.GET_NEWS_LIST == tag) {
 
                     HttpResult<NewslistEntity> newslistEntityHttpResult = (HttpResult) data;
                     // State "1" marks success. Anything else finishes both indicators as failed
@@ -144,7 +144,7 @@ public class SearchnewFragment extends BaseFrament {
             public void onError(Exception error, int tag) {
                 // Both indicators are stopped because refresh and load-more share this listener
                 // and either may be running.
-                if (12 == tag && refreshLayout.isLoading()) pageIndex--;
+                if (HomeMode.GET_NEWS_LIST == tag && refreshLayout.isLoading()) pageIndex--;
                 refreshLayout.finishRefresh(false);
                 refreshLayout.finishLoadMore(false);
                 ToastUtils.showToast(getResources().getString(R.string.nonet),100);
@@ -170,7 +170,7 @@ public class SearchnewFragment extends BaseFrament {
                     parms.put("pageIndex", "" + pageIndex);
                     parms.put("pageSize", "" + pageSize);
                     parms.put("searchName",searchName);
-                    mode.sendGet(12, InterfaceData.GET_NEWS_LIST, parms, false);
+                    mode.sendGet(HomeMode.GET_NEWS_LIST, InterfaceData.GET_NEWS_LIST, parms, false);
                 } else {
                     refreshLayout.finishLoadMoreWithNoMoreData();
                 }
@@ -185,7 +185,7 @@ public class SearchnewFragment extends BaseFrament {
                 parms.put("pageIndex", "" + pageIndex);
                 parms.put("pageSize", "" + pageSize);
                 parms.put("searchName",searchName);
-                mode.sendGet(12, InterfaceData.GET_NEWS_LIST, parms, false);
+                mode.sendGet(HomeMode.GET_NEWS_LIST, InterfaceData.GET_NEWS_LIST, parms, false);
 
                 // Undoes the no-more-data state left by an earlier load-more.
                 refreshLayout.setNoMoreData(false);
@@ -206,7 +206,7 @@ public class SearchnewFragment extends BaseFrament {
         parms.put("pageIndex", "" + pageIndex);
         parms.put("pageSize", "" + pageSize);
         parms.put("searchName", serchStr);
-        mode.sendGet(12, InterfaceData.GET_NEWS_LIST, parms, false);
+        mode.sendGet(HomeMode.GET_NEWS_LIST, InterfaceData.GET_NEWS_LIST, parms, false);
     }
 
 

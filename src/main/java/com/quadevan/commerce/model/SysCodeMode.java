@@ -14,7 +14,7 @@ import java.lang.reflect.Type;
 import java.util.HashMap;
 
 /**
- * Model for the code and banner requests (codes 20 and 21). It dispatches replies by what code in
+ * Model for the code and banner requests (GET_CODE and GET_BRANNER). It dispatches replies by what code in
  * the same way as the other models.
  */
 public class SysCodeMode extends BaseModel {

@@ -123,13 +123,13 @@ public class CommerceDeailsActivity extends BaseActivity {
             id = bundle.getString("id","");
             HashMap<String,String> parms = new HashMap<>();
             parms.put("id",id);
-            mode.sendGet(13, InterfaceData.GET_COMMERCE_DETAILS, parms,true);
+            mode.sendGet(CommerceMode.GET_COMMERCE_DETAILS, InterfaceData.GET_COMMERCE_DETAILS, parms,true);
 
             HashMap<String,String> parms1 = new HashMap<>();
             parms1.put("pageIndex",""+pageIndex);
             parms1.put("pageSize",""+pageSize);
             parms1.put("commerceId",id);
-            mode.sendGet(14, InterfaceData.GET_SHOP_LIST, parms1,true);
+            mode.sendGet(CommerceMode.GET_SHOP_LIST, InterfaceData.GET_SHOP_LIST, parms1,true);
         }
     }
 
@@ -149,7 +149,7 @@ public class CommerceDeailsActivity extends BaseActivity {
         mode.setBackDataLisener(new BaseModel.BackDataLisener() {
             @Override
             public void onSuccess(Object o, int tag) {
-                if (13 == tag){
+                if (CommerceMode.GET_COMMERCE_DETAILS == tag){
                     HttpResult<CommerceDetailsEntity> data = (HttpResult<CommerceDetailsEntity>) o;
                     if ("1".equals(data.getState())){
                         layout_button.setVisibility(View.VISIBLE);
@@ -185,7 +185,7 @@ public class CommerceDeailsActivity extends BaseActivity {
                     }else {
                         ToastUtils.showToast(data.getMsg(),100);
                     }
-                }else if (14 == tag){
+                }else if (CommerceMode.GET_SHOP_LIST == tag){
                     HttpResult<ShoplistEntity> data = (HttpResult<ShoplistEntity>) o;
                     if ("1".equals(data.getState())){
                         List<ShoplistEntity.ListBean> datas = data.getData().getList();
@@ -208,7 +208,7 @@ public class CommerceDeailsActivity extends BaseActivity {
                         refreshLayout.finishLoadMore(false);
                         ToastUtils.showToast(data.getMsg(),100);
                     }
-                }else if (16 == tag){
+                }else if (CommerceMode.DO_LIKE == tag){
                     HttpResult<String> data = (HttpResult<String>) o;
                     if ("1".equals(data.getState())){
                         ctvZan.setChecked(!ctvZan.isChecked());
@@ -233,7 +233,7 @@ public class CommerceDeailsActivity extends BaseActivity {
             }
             @Override
             public void onError(Exception exception, int tag) {
-                if (14 == tag && refreshLayout.isLoading()) pageIndex--;
+                if (CommerceMode.GET_SHOP_LIST == tag && refreshLayout.isLoading()) pageIndex--;
                 refreshLayout.finishRefresh(false);
                 refreshLayout.finishLoadMore(false);
                 ToastUtils.showToast(getResources().getString(R.string.nonet),100);
@@ -275,7 +275,7 @@ public class CommerceDeailsActivity extends BaseActivity {
                     HashMap<String,String> parms = new HashMap<>();
                     parms.put("fkId",id);
                     parms.put("fkName","news");
-                    mode.sendPost(16,InterfaceData.DO_LIKE,parms);
+                    mode.sendPost(CommerceMode.DO_LIKE,InterfaceData.DO_LIKE,parms);
                 }
             }
         });
@@ -328,7 +328,7 @@ public class CommerceDeailsActivity extends BaseActivity {
             parms.put("pageIndex",""+pageIndex);
             parms.put("pageSize",""+pageSize);
             parms.put("commerceId",id);
-            mode.sendGet(14, InterfaceData.GET_SHOP_LIST, parms,isLoading);
+            mode.sendGet(CommerceMode.GET_SHOP_LIST, InterfaceData.GET_SHOP_LIST, parms,isLoading);
         }
     }
 

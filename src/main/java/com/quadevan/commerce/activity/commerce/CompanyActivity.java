@@ -95,7 +95,7 @@ public class CompanyActivity extends BaseActivity {
             parms.put("id", id);
             // Sent only when extras exist. Without them nothing loads and id stays "", which also
             // blocks liking.
-            mode.sendGet(15, InterfaceData.GET_SHOP_DETAILS, parms, true);
+            mode.sendGet(CommerceMode.GET_SHOP_DETAILS, InterfaceData.GET_SHOP_DETAILS, parms, true);
         }
     }
 
@@ -105,9 +105,9 @@ public class CompanyActivity extends BaseActivity {
         mode.setBackDataLisener(new BaseModel.BackDataLisener() {
             @Override
             public void onSuccess(Object backData, int tag) {
-                // Request codes: 15 is the shop-details load from initData and 16 is the like
+                // Request codes: GET_SHOP_DETAILS is the load from initData and DO_LIKE the like
                 // toggle. These must match the codes passed to sendGet and sendPost.
-                if (15 == tag) {
+                if (CommerceMode.GET_SHOP_DETAILS == tag) {
                     HttpResult<ShopDetailsEntity> data = (HttpResult<ShopDetailsEntity>) backData;
                     if ("1".equals(data.getState())) {
                         // The share buttons appear only after a successful load.
@@ -146,7 +146,7 @@ public class CompanyActivity extends BaseActivity {
                     } else {
                         ToastUtils.showToast(data.getMsg(), 100);
                     }
-                } else if (16 == tag) {
+                } else if (CommerceMode.DO_LIKE == tag) {
                     HttpResult<String> data = (HttpResult<String>) backData;
                     if ("1".equals(data.getState())) {
                         // The server has confirmed the toggle, so the count is adjusted locally
@@ -188,7 +188,7 @@ public class CompanyActivity extends BaseActivity {
                         HashMap<String, String> parms = new HashMap<>();
                         parms.put("fkId", id);
                         parms.put("fkName", "news");
-                        mode.sendPost(16, InterfaceData.DO_LIKE, parms);
+                        mode.sendPost(CommerceMode.DO_LIKE, InterfaceData.DO_LIKE, parms);
                     }
                 }
             }

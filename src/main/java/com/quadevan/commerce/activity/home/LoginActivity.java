@@ -84,7 +84,7 @@ public class LoginActivity extends BaseActivity {
         mode.setBackDataLisener(new BaseModel.BackDataLisener() {
             @Override
             public void onSuccess(Object result, int tag) {
-                if (10 == tag) {
+                if (UserMode.GET_TIME == tag) {
                     HttpResult<String> entity = (HttpResult<String>) result;
                     if ("1".equals(entity.getState())) {
                         String time = entity.getData();
@@ -93,16 +93,16 @@ public class LoginActivity extends BaseActivity {
                         HashMap<String, String> parms = new HashMap<>();
                         parms.put("account", tel);
                         parms.put("secret", secret);
-                        mode.sendGet(11, InterfaceData.GET_VERIFCODE, parms);
+                        mode.sendGet(UserMode.GET_VERIFCODE, InterfaceData.GET_VERIFCODE, parms);
                     }
-                } else if (11 == tag) {
+                } else if (UserMode.GET_VERIFCODE == tag) {
                     HttpResult<String> entity = (HttpResult<String>) result;
                     if ("1".equals(entity.getState())) {
                         MyApplication.time = System.currentTimeMillis();
                         MyApplication.countdownMillis = 60 * 1000;
                         time.start();
                     }
-                } else if (12 == tag) {
+                } else if (UserMode.DO_LOGIN == tag) {
                     HttpResult<UserEntity> entity = (HttpResult<UserEntity>) result;
                     if ("1".equals(entity.getState())) {
                         UserEntity.UserBean userBean = entity.getData().getUser();
@@ -153,7 +153,7 @@ public class LoginActivity extends BaseActivity {
                 }
                 HashMap<String, String> parms = new HashMap<>();
                 parms.put("phone", tel);
-                mode.sendGet(10, InterfaceData.GET_TIME, parms);
+                mode.sendGet(UserMode.GET_TIME, InterfaceData.GET_TIME, parms);
                 break;
             case R.id.btn_login:
                 tel = "" + etInputTel.getText();
@@ -176,7 +176,7 @@ public class LoginActivity extends BaseActivity {
 
                 HashMap<String, String> headers = new HashMap<>();
                 headers.put("api-version", "1");
-                mode.sendPost(12, InterfaceData.DO_LOGIN, parms);
+                mode.sendPost(UserMode.DO_LOGIN, InterfaceData.DO_LOGIN, parms);
                 break;
 
         }

@@ -161,13 +161,13 @@ public class NewsDetailsActivity extends BaseAppCompatActivity {
             }
             HashMap<String, String> parms = new HashMap<>();
             parms.put("id", id);
-            mode.sendGet(13, InterfaceData.GET_NEWS_DETAILS, parms);
+            mode.sendGet(HomeMode.GET_NEWS_DETAILS, InterfaceData.GET_NEWS_DETAILS, parms);
 
             HashMap<String, String> parms1 = new HashMap<>();
             parms1.put("pageIndex", "" + pageIndex);
             parms1.put("pageSize", "" + pageSize);
             parms1.put("fkId", id);
-            mode.sendGet(16, InterfaceData.GET_DETAILS_COMMENT, parms1, false);
+            mode.sendGet(HomeMode.GET_DETAILS_COMMENT, InterfaceData.GET_DETAILS_COMMENT, parms1, false);
         }
     }
 
@@ -176,7 +176,7 @@ public class NewsDetailsActivity extends BaseAppCompatActivity {
         mode.setBackDataLisener(new BaseModel.BackDataLisener() {
             @Override
             public void onSuccess(Object result, int tag) {
-                if (13 == tag) {
+                if (HomeMode.GET_NEWS_DETAILS == tag) {
                     HttpResult<NewsDetailsEntity> data = (HttpResult) result;
                     if ("1".equals(data.getState())) {
                         layout_button.setVisibility(View.VISIBLE);
@@ -230,7 +230,7 @@ public class NewsDetailsActivity extends BaseAppCompatActivity {
                     } else {
                         ToastUtils.showToast(data.getMsg(), 100);
                     }
-                } else if (16 == tag) {
+                } else if (HomeMode.GET_DETAILS_COMMENT == tag) {
                     HttpResult<NewsCommEntity> data = (HttpResult) result;
                     if ("1".equals(data.getState())) {
                         List<NewsCommEntity.ListBean> datas = data.getData().getList();
@@ -254,7 +254,7 @@ public class NewsDetailsActivity extends BaseAppCompatActivity {
                         refreshLayout.finishLoadMore(false);
                         ToastUtils.showToast(data.getMsg(), 100);
                     }
-                } else if (15 == tag) {
+                } else if (HomeMode.DO_LIKE == tag) {
                     HttpResult<String> data = (HttpResult) result;
                     if ("1".equals(data.getState())) {
                         ctvZan.setChecked(!ctvZan.isChecked());
@@ -269,14 +269,14 @@ public class NewsDetailsActivity extends BaseAppCompatActivity {
                     } else {
                         ToastUtils.showToast(data.getMsg(), 100);
                     }
-                } else if (14 == tag) {
+                } else if (HomeMode.DO_COLLECT == tag) {
                     HttpResult<String> data = (HttpResult) result;
                     if ("1".equals(data.getState())) {
                         ctvCollect.setChecked(!ctvCollect.isChecked());
                     } else {
                         ToastUtils.showToast(data.getMsg(), 100);
                     }
-                } else if (17 == tag) {
+                } else if (HomeMode.DO_ADD_COMMENT == tag) {
                     HttpResult<String> data = (HttpResult) result;
                     if ("1".equals(data.getState())) {
 
@@ -285,7 +285,7 @@ public class NewsDetailsActivity extends BaseAppCompatActivity {
                         parms1.put("pageIndex", "" + pageIndex);
                         parms1.put("pageSize", "" + pageSize);
                         parms1.put("fkId", id);
-                        mode.sendGet(16, InterfaceData.GET_DETAILS_COMMENT, parms1, false);
+                        mode.sendGet(HomeMode.GET_DETAILS_COMMENT, InterfaceData.GET_DETAILS_COMMENT, parms1, false);
                     } else {
                         ToastUtils.showToast(data.getMsg(), 100);
                     }
@@ -294,7 +294,7 @@ public class NewsDetailsActivity extends BaseAppCompatActivity {
 
             @Override
             public void onError(Exception exception, int tag) {
-                if (16 == tag && refreshLayout.isLoading()) pageIndex--;
+                if (HomeMode.GET_DETAILS_COMMENT == tag && refreshLayout.isLoading()) pageIndex--;
                 refreshLayout.finishRefresh(false);
                 refreshLayout.finishLoadMore(false);
                 ToastUtils.showToast(getResources().getString(R.string.nonet), 100);
@@ -320,7 +320,7 @@ public class NewsDetailsActivity extends BaseAppCompatActivity {
                         parms.put("pageIndex", "" + pageIndex);
                         parms.put("pageSize", "" + pageSize);
                         parms.put("fkId", id);
-                        mode.sendGet(16, InterfaceData.GET_DETAILS_COMMENT, parms, false);
+                        mode.sendGet(HomeMode.GET_DETAILS_COMMENT, InterfaceData.GET_DETAILS_COMMENT, parms, false);
                     } else {
                         refreshLayout.finishLoadMoreWithNoMoreData();
                     }
@@ -333,13 +333,13 @@ public class NewsDetailsActivity extends BaseAppCompatActivity {
                     pageIndex = 1;
                     HashMap<String, String> parms = new HashMap<>();
                     parms.put("id", id);
-                    mode.sendGet(13, InterfaceData.GET_NEWS_DETAILS, parms, false);
+                    mode.sendGet(HomeMode.GET_NEWS_DETAILS, InterfaceData.GET_NEWS_DETAILS, parms, false);
 
                     HashMap<String, String> parms1 = new HashMap<>();
                     parms1.put("pageIndex", "" + pageIndex);
                     parms1.put("pageSize", "" + pageSize);
                     parms1.put("fkId", id);
-                    mode.sendGet(16, InterfaceData.GET_DETAILS_COMMENT, parms1, false);
+                    mode.sendGet(HomeMode.GET_DETAILS_COMMENT, InterfaceData.GET_DETAILS_COMMENT, parms1, false);
                 }
             }
         });
@@ -352,7 +352,7 @@ public class NewsDetailsActivity extends BaseAppCompatActivity {
                         HashMap<String, String> parms = new HashMap<>();
                         parms.put("fkId", id);
                         parms.put("fkName", "news");
-                        mode.sendPost(15, InterfaceData.DO_LIKE, parms);
+                        mode.sendPost(HomeMode.DO_LIKE, InterfaceData.DO_LIKE, parms);
                     }
                 }
             }
@@ -375,7 +375,7 @@ public class NewsDetailsActivity extends BaseAppCompatActivity {
                             HashMap<String, String> parms = new HashMap<>();
                             parms.put("fkId", id);
                             parms.put("content", content);
-                            mode.sendPost(17, InterfaceData.DO_ADD_COMMENT, parms);
+                            mode.sendPost(HomeMode.DO_ADD_COMMENT, InterfaceData.DO_ADD_COMMENT, parms);
                             etInput.setText("");
                         } else {
                             ToastUtils.showToast("请输入评论内容!", 100);
@@ -447,7 +447,7 @@ public class NewsDetailsActivity extends BaseAppCompatActivity {
                         HashMap<String, String> parms = new HashMap<>();
                         parms.put("fkId", id);
                         parms.put("fkName", "news");
-                        mode.sendPost(14, InterfaceData.DO_COLLECT, parms);
+                        mode.sendPost(HomeMode.DO_COLLECT, InterfaceData.DO_COLLECT, parms);
                     }
                 }
                 break;
@@ -496,7 +496,7 @@ public class NewsDetailsActivity extends BaseAppCompatActivity {
                         parms.put("fkId", id);
                         parms.put("content", content);
                         parms.put("pid", pid);
-                        mode.sendPost(17, InterfaceData.DO_ADD_COMMENT, parms);
+                        mode.sendPost(HomeMode.DO_ADD_COMMENT, InterfaceData.DO_ADD_COMMENT, parms);
                         InputMethodManager imm = (InputMethodManager) etInput.getContext().getSystemService(NewsDetailsActivity.this.INPUT_METHOD_SERVICE);
                         //先隐藏键盘
                         imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);

@@ -124,12 +124,12 @@ public class LohasDetailsActivity extends BaseActivity {
             url = url+id;
             HashMap<String, String> parms = new HashMap<>();
             parms.put("id", id);
-            mode.sendGet(11, InterfaceData.GET_LOHAS_DETAIS, parms);
+            mode.sendGet(LohasMode.GET_LOHAS_DETAIS, InterfaceData.GET_LOHAS_DETAIS, parms);
             HashMap<String, String> parms1 = new HashMap<>();
             parms1.put("pageIndex", "" + pageIndex);
             parms1.put("pageSize", "" + pageSize);
             parms1.put("fkId", id);
-            mode.sendGet(13, InterfaceData.GET_DETAILS_COMMENT, parms1, false);
+            mode.sendGet(LohasMode.GET_DETAILS_COMMENT, InterfaceData.GET_DETAILS_COMMENT, parms1, false);
 
         }
     }
@@ -139,7 +139,7 @@ public class LohasDetailsActivity extends BaseActivity {
         mode.setBackDataLisener(new BaseModel.BackDataLisener() {
             @Override
             public void onSuccess(Object o, int tag) {
-                if (11 == tag) {
+                if (LohasMode.GET_LOHAS_DETAIS == tag) {
                     HttpResult<LohasDetailsEntity> data = (HttpResult<LohasDetailsEntity>) o;
                     if ("1".equals(data.getState())) {
                         layout_button.setVisibility(View.VISIBLE);
@@ -166,7 +166,7 @@ public class LohasDetailsActivity extends BaseActivity {
                     } else {
                         ToastUtils.showToast(data.getMsg(), 100);
                     }
-                } else if (12 == tag) {
+                } else if (LohasMode.DO_LOHAS_SINGUP == tag) {
                     HttpResult<String> data = (HttpResult<String>) o;
                     if ("1".equals(data.getState())) {
                         btnSignup.setText("已报名");
@@ -178,7 +178,7 @@ public class LohasDetailsActivity extends BaseActivity {
                         ToastUtils.showToast(data.getMsg(), 100);
                     }
 
-                } else if (13 == tag) {
+                } else if (LohasMode.GET_DETAILS_COMMENT == tag) {
                     HttpResult<NewsCommEntity> data = (HttpResult<NewsCommEntity>) o;
                     if ("1".equals(data.getState())) {
                         List<NewsCommEntity.ListBean> datas = data.getData().getList();
@@ -203,7 +203,7 @@ public class LohasDetailsActivity extends BaseActivity {
                     }
 
 
-                } else if (14 == tag) {
+                } else if (LohasMode.DO_ADD_COMMENT == tag) {
                     HttpResult<String> data = (HttpResult<String>) o;
                     if ("1".equals(data.getState())) {
                         //评论成功，更新列表
@@ -212,7 +212,7 @@ public class LohasDetailsActivity extends BaseActivity {
                         parms1.put("pageIndex", "" + pageIndex);
                         parms1.put("pageSize", "" + pageSize);
                         parms1.put("fkId", id);
-                        mode.sendGet(13, InterfaceData.GET_DETAILS_COMMENT, parms1, false);
+                        mode.sendGet(LohasMode.GET_DETAILS_COMMENT, InterfaceData.GET_DETAILS_COMMENT, parms1, false);
                     } else {
                         ToastUtils.showToast(data.getMsg(), 100);
                     }
@@ -221,7 +221,7 @@ public class LohasDetailsActivity extends BaseActivity {
 
             @Override
             public void onError(Exception exception, int tag) {
-                if (13 == tag && refreshLayout.isLoading()) pageIndex--;
+                if (LohasMode.GET_DETAILS_COMMENT == tag && refreshLayout.isLoading()) pageIndex--;
                 refreshLayout.finishRefresh(false);
                 refreshLayout.finishLoadMore(false);
                 ToastUtils.showToast(getResources().getString(R.string.nonet), 100);
@@ -244,7 +244,7 @@ public class LohasDetailsActivity extends BaseActivity {
                     parms1.put("pageIndex", "" + pageIndex);
                     parms1.put("pageSize", "" + pageSize);
                     parms1.put("fkId", id);
-                    mode.sendGet(13, InterfaceData.GET_DETAILS_COMMENT, parms1, false);
+                    mode.sendGet(LohasMode.GET_DETAILS_COMMENT, InterfaceData.GET_DETAILS_COMMENT, parms1, false);
                 } else {
                     refreshLayout.finishLoadMoreWithNoMoreData();
                 }
@@ -255,12 +255,12 @@ public class LohasDetailsActivity extends BaseActivity {
                 pageIndex = 1;
                 HashMap<String, String> parms = new HashMap<>();
                 parms.put("id", id);
-                mode.sendGet(11, InterfaceData.GET_LOHAS_DETAIS, parms);
+                mode.sendGet(LohasMode.GET_LOHAS_DETAIS, InterfaceData.GET_LOHAS_DETAIS, parms);
                 HashMap<String, String> parms1 = new HashMap<>();
                 parms1.put("pageIndex", "" + pageIndex);
                 parms1.put("pageSize", "" + pageSize);
                 parms1.put("fkId", id);
-                mode.sendGet(13, InterfaceData.GET_DETAILS_COMMENT, parms1, false);
+                mode.sendGet(LohasMode.GET_DETAILS_COMMENT, InterfaceData.GET_DETAILS_COMMENT, parms1, false);
 
 
             }
@@ -279,7 +279,7 @@ public class LohasDetailsActivity extends BaseActivity {
                             HashMap<String, String> params = new HashMap<>();
                             params.put("fkId", id);
                             params.put("content", content);
-                            mode.sendPost(14, InterfaceData.DO_ADD_COMMENT, params);
+                            mode.sendPost(LohasMode.DO_ADD_COMMENT, InterfaceData.DO_ADD_COMMENT, params);
                             etInput.setText("");
                         } else {
                             ToastUtils.showToast("请输入评论内容!", 100);
@@ -298,7 +298,7 @@ public class LohasDetailsActivity extends BaseActivity {
                     if (!TextUtils.isEmpty(id)) {
                         HashMap<String, String> params = new HashMap<>();
                         params.put("id", id);
-                        mode.sendPost(12, InterfaceData.DO_LOHAS_SINGUP, params);
+                        mode.sendPost(LohasMode.DO_LOHAS_SINGUP, InterfaceData.DO_LOHAS_SINGUP, params);
                     }
                 }
             }
@@ -377,7 +377,7 @@ public class LohasDetailsActivity extends BaseActivity {
                         params.put("fkId", id);
                         params.put("content", content);
                         params.put("pid", pid);
-                        mode.sendPost(14, InterfaceData.DO_ADD_COMMENT, params);
+                        mode.sendPost(LohasMode.DO_ADD_COMMENT, InterfaceData.DO_ADD_COMMENT, params);
                         //隐藏软键盘
                         InputMethodManager imm = (InputMethodManager) etInput.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                         imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);

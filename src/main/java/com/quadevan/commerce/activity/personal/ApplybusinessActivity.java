@@ -137,7 +137,7 @@ public class ApplybusinessActivity extends BaseActivity {
             @Override
             public void onSuccess(Object obj, int type) {
                 switch (type) {
-                    case 15://商家申请
+                    case PersonalMode.DO_SHOP_SAVE://商家申请
                         HttpResult<String> result = (HttpResult<String>) obj;
                         if ("1".equals(result.getState())) {
                             onBackPressed();
@@ -257,7 +257,7 @@ public class ApplybusinessActivity extends BaseActivity {
                 map.put("foundTime", time);
                 map.put("advantage", goodness);
                 //上传参数
-                mode.sendPost(15, InterfaceData.DO_SHOP_SAVE, map);
+                mode.sendPost(PersonalMode.DO_SHOP_SAVE, InterfaceData.DO_SHOP_SAVE, map);
                 break;
         }
     }

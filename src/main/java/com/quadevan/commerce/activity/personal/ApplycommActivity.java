@@ -163,9 +163,9 @@ public class ApplycommActivity extends BaseActivity {
         mode.setBackDataLisener(new BaseModel.BackDataLisener() {
             @Override
             public void onSuccess(Object result, int tag) {
-                // These tags must match the ones passed to sendPost (14) and sendGet (21) in
+                // These tags must match the ones passed to sendPost and sendGet in
                 // myClick.
-                if (14 == tag) {
+                if (PersonalMode.DO_COMMER_SAVE == tag) {
                     HttpResult<String> data = (HttpResult<String>) result;
                     if ("1".equals(data.getState())) {
                         ApplycommActivity.this.onBackPressed();
@@ -173,7 +173,7 @@ public class ApplycommActivity extends BaseActivity {
                     }else{
                         ToastUtils.showToast(data.getMsg(), 100);
                     }
-                }else if(21 == tag){
+                }else if(PersonalMode.GET_ALL_AREA == tag){
                     HttpResult<List<ArealistEntity>> data = (HttpResult<List<ArealistEntity>>) result;
                     if ("1".equals(data.getState())) {
                         // The province list is fetched again on every tap of btn_area before the
@@ -300,14 +300,14 @@ public class ApplycommActivity extends BaseActivity {
                 parms.put("intro",intro);
                 parms.put("advantage",goodness);
 
-                mode.sendPost(14, InterfaceData.DO_COMMER_SAVE, parms);
+                mode.sendPost(PersonalMode.DO_COMMER_SAVE, InterfaceData.DO_COMMER_SAVE, parms);
                 break;
             case R.id.btn_time:
                 showTime(tvTime);
                 break;
 
             case R.id.btn_area:
-                mode.sendGet(21,InterfaceData.GET_ALL_AREA,null);
+                mode.sendGet(PersonalMode.GET_ALL_AREA,InterfaceData.GET_ALL_AREA,null);
                 break;
         }
     }

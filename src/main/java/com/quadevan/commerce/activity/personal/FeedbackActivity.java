@@ -24,7 +24,7 @@ import java.util.HashMap;
 
 /**
  * Feedback screen. The user picks a type in the radio group and enters text, and submit posts both
- * to the server under request tag 11.
+ * to the server under request tag DO_FEEDBACK.
  */
 public class FeedbackActivity extends BaseActivity {
 
@@ -105,9 +105,9 @@ public class FeedbackActivity extends BaseActivity {
         mode.setBackDataLisener(new BaseModel.BackDataLisener() {
             @Override
             public void onSuccess(Object t, int tag) {
-                // Only tag 11, the feedback post sent from myClick, is handled here. Other tags
+                // Only DO_FEEDBACK, the feedback post sent from myClick, is handled here. Other tags
                 // are ignored.
-                if (11 == tag) {
+                if (PersonalMode.DO_FEEDBACK == tag) {
                     HttpResult<String> result = (HttpResult<String>) t;
                     // State "1" counts as success: the screen closes and a fixed toast shows. Any
                     // other state shows the server's own message.
@@ -161,8 +161,8 @@ public class FeedbackActivity extends BaseActivity {
                 HashMap<String,String> parms=new HashMap<>();
                 parms.put("content",content);
                 parms.put("type",type);
-                // Tag 11 must match the check in onSuccess, or the reply is silently dropped.
-                mode.sendPost(11, InterfaceData.DO_FEEDBACK, parms);
+                // DO_FEEDBACK must match the check in onSuccess, or the reply is silently dropped.
+                mode.sendPost(PersonalMode.DO_FEEDBACK, InterfaceData.DO_FEEDBACK, parms);
                 break;
         }
     }

@@ -84,7 +84,7 @@ public class MySignupActivity extends BaseActivity {
         HashMap<String, String> parms = new HashMap<>();
         parms.put("pageIndex", "" + pageIndex);
         parms.put("pageSize", "" + pageSize);
-        mode.sendGet(16, InterfaceData.GET_JOIN_LIST, parms);
+        mode.sendGet(PersonalMode.GET_JOIN_LIST, InterfaceData.GET_JOIN_LIST, parms);
     }
 
     @Override
@@ -103,7 +103,7 @@ public class MySignupActivity extends BaseActivity {
         mode.setBackDataLisener(new BaseModel.BackDataLisener() {
             @Override
             public void onSuccess(Object o, int tag) {
-                if (16 == tag) {
+                if (PersonalMode.GET_JOIN_LIST == tag) {
                     HttpResult<JoinlistEntity> data = (HttpResult<JoinlistEntity>) o;
                     if ("1".equals(data.getState())) {
                         List<JoinlistEntity.ListBean> datas = data.getData().getList();
@@ -131,7 +131,7 @@ public class MySignupActivity extends BaseActivity {
 
             @Override
             public void onError(Exception e, int tag) {
-                if (16 == tag && refreshLayout.isLoading()) pageIndex--;
+                if (PersonalMode.GET_JOIN_LIST == tag && refreshLayout.isLoading()) pageIndex--;
                 refreshLayout.finishRefresh(false);
                 refreshLayout.finishLoadMore(false);
                 ToastUtils.showToast(getResources().getString(R.string.nonet), 100);
@@ -154,7 +154,7 @@ public class MySignupActivity extends BaseActivity {
                     HashMap<String, String> parms = new HashMap<>();
                     parms.put("pageIndex", "" + pageIndex);
                     parms.put("pageSize", "" + pageSize);
-                    mode.sendGet(16, InterfaceData.GET_JOIN_LIST, parms, false);
+                    mode.sendGet(PersonalMode.GET_JOIN_LIST, InterfaceData.GET_JOIN_LIST, parms, false);
                 } else {
                     refreshlayout.finishLoadMoreWithNoMoreData();
                 }
@@ -166,7 +166,7 @@ public class MySignupActivity extends BaseActivity {
                 HashMap<String, String> parms = new HashMap<>();
                 parms.put("pageIndex", "" + pageIndex);
                 parms.put("pageSize", "" + pageSize);
-                mode.sendGet(16, InterfaceData.GET_JOIN_LIST, parms, false);
+                mode.sendGet(PersonalMode.GET_JOIN_LIST, InterfaceData.GET_JOIN_LIST, parms, false);
                 refreshlayout.setNoMoreData(false);//恢复上拉状态
 
             }

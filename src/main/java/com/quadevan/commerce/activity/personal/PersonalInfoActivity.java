@@ -130,7 +130,7 @@ public class PersonalInfoActivity extends BaseActivity {
         mode.setBackDataLisener(new BaseModel.BackDataLisener() {
             @Override
             public void onSuccess(Object o, int tag) {
-                if (10 == tag) {
+                if (PersonalMode.DO_UPDATE_USERINFO == tag) {
                     HttpResult<UserEntity> data = (HttpResult<UserEntity>) o;
                     if ("1".equals(data.getState())) {
                         SharedPreferencesUtils.setParam("headImg", headImg);
@@ -174,7 +174,7 @@ public class PersonalInfoActivity extends BaseActivity {
 
                         HashMap<String, String> parms = new HashMap<>();
                         parms.put("headImg", headImg);
-                        mode.sendPost(10, InterfaceData.DO_UPDATE_USERINFO, parms);
+                        mode.sendPost(PersonalMode.DO_UPDATE_USERINFO, InterfaceData.DO_UPDATE_USERINFO, parms);
                     } else {
                         ToastUtils.showToast(data.getMsg(), 100);
                     }
@@ -221,7 +221,7 @@ public class PersonalInfoActivity extends BaseActivity {
                 parms.put("nickname", nickname);
                 parms.put("sex", sex);
                 parms.put("birthday", birthday);
-                mode.sendPost(10, InterfaceData.DO_UPDATE_USERINFO, parms);
+                mode.sendPost(PersonalMode.DO_UPDATE_USERINFO, InterfaceData.DO_UPDATE_USERINFO, parms);
                 break;
             case R.id.et_userName:
                 Bundle bundle = new Bundle();
@@ -262,7 +262,7 @@ public class PersonalInfoActivity extends BaseActivity {
                     etUserName.setText(name);
                     HashMap<String, String> parms = new HashMap<>();
                     parms.put("nickname", name);
-                    mode.sendPost(10, InterfaceData.DO_UPDATE_USERINFO, parms);
+                    mode.sendPost(PersonalMode.DO_UPDATE_USERINFO, InterfaceData.DO_UPDATE_USERINFO, parms);
                 }
                 break;
         }
@@ -281,7 +281,7 @@ public class PersonalInfoActivity extends BaseActivity {
                     lable.setText(chooesTime);
                     HashMap<String, String> parms = new HashMap<>();
                     parms.put("birthday", chooesTime);
-                    mode.sendPost(10, InterfaceData.DO_UPDATE_USERINFO, parms);
+                    mode.sendPost(PersonalMode.DO_UPDATE_USERINFO, InterfaceData.DO_UPDATE_USERINFO, parms);
                 } else {
                     ToastUtils.showToast("选择的生日不能大于当前日期", 100);
                 }
@@ -314,7 +314,7 @@ public class PersonalInfoActivity extends BaseActivity {
 
                 HashMap<String, String> parms = new HashMap<>();
                 parms.put("sex", "男".equals(content) ? "1" : "0");
-                mode.sendPost(10, InterfaceData.DO_UPDATE_USERINFO, parms);
+                mode.sendPost(PersonalMode.DO_UPDATE_USERINFO, InterfaceData.DO_UPDATE_USERINFO, parms);
 
             }
         })

@@ -153,14 +153,14 @@ public class PresidentDetailsActivity extends BaseActivity {
             //---点进来先加载数据
             HashMap<String, String> parms = new HashMap<String, String>();
             parms.put("id", id);
-            mode.sendGet(13, InterfaceData.GET_PRESID_DETAILS, parms);
+            mode.sendGet(PresidentMode.GET_PRESID_DETAILS, InterfaceData.GET_PRESID_DETAILS, parms);
 
             //----请求获取评论列表
             HashMap<String, String> parms1 = new HashMap<String, String>();
             parms1.put("pageIndex", "" + pageIndex);
             parms1.put("pageSize", "" + pageSize);
             parms1.put("fkId", id);
-            mode.sendGet(16, InterfaceData.GET_DETAILS_COMMENT, parms1, false);
+            mode.sendGet(PresidentMode.GET_DETAILS_COMMENT, InterfaceData.GET_DETAILS_COMMENT, parms1, false);
         }
     }
 
@@ -170,7 +170,7 @@ public class PresidentDetailsActivity extends BaseActivity {
         mode.setBackDataLisener(new BaseModel.BackDataLisener() {
             @Override
             public void onSuccess(Object dataObj, int tag) {
-                if (13 == tag) {//点进来加请求数据回调
+                if (PresidentMode.GET_PRESID_DETAILS == tag) {//点进来加请求数据回调
                     final HttpResult<PresidentDetailsEntity> data = (HttpResult<PresidentDetailsEntity>) dataObj;
                     if ("1".equals(data.getState())) {
                         layout_button.setVisibility(View.VISIBLE);
@@ -206,7 +206,7 @@ public class PresidentDetailsActivity extends BaseActivity {
                     } else {
                         ToastUtils.showToast(data.getMsg(), 100);
                     }
-                } else if (16 == tag) {//获取评论列表回调
+                } else if (PresidentMode.GET_DETAILS_COMMENT == tag) {//获取评论列表回调
                     //---获取数据成功
                     final HttpResult<NewsCommEntity> data = (HttpResult<NewsCommEntity>) dataObj;
                     if ("1".equals(data.getState())) {
@@ -231,7 +231,7 @@ public class PresidentDetailsActivity extends BaseActivity {
                         refreshLayout.finishLoadMore(false);//关闭上拉加载
                         ToastUtils.showToast(data.getMsg(), 100);
                     }
-                } else if (15 == tag) {
+                } else if (PresidentMode.DO_LIKE == tag) {
                     final HttpResult<String> data = (HttpResult<String>) dataObj;
                     if ("1".equals(data.getState())) {//---点赞成功
                         ctvZan.setChecked(!ctvZan.isChecked());
@@ -247,7 +247,7 @@ public class PresidentDetailsActivity extends BaseActivity {
                     } else {//---点赞失败
                         ToastUtils.showToast(data.getMsg(), 100);
                     }
-                } else if (14 == tag) {
+                } else if (PresidentMode.DO_COLLECT == tag) {
                     //---获取数据表示成功
                     final HttpResult<String> data = (HttpResult<String>) dataObj;
                     if ("1".equals(data.getState())) {
@@ -256,7 +256,7 @@ public class PresidentDetailsActivity extends BaseActivity {
                     } else { // 获取数据失败
                         ToastUtils.showToast(data.getMsg(), 100);
                     }
-                } else if (17 == tag) {//回复完成
+                } else if (PresidentMode.DO_ADD_COMMENT == tag) {//回复完成
                     //---获取数据表示成功
                     final HttpResult<String> data = (HttpResult<String>) dataObj;
                     if ("1".equals(data.getState())) {
@@ -265,7 +265,7 @@ public class PresidentDetailsActivity extends BaseActivity {
                         parms.put("pageIndex", "" + pageIndex);
                         parms.put("pageSize", "" + pageSize);
                         parms.put("fkId", id);
-                        mode.sendGet(16, InterfaceData.GET_DETAILS_COMMENT, parms, false);
+                        mode.sendGet(PresidentMode.GET_DETAILS_COMMENT, InterfaceData.GET_DETAILS_COMMENT, parms, false);
                     } else {
                         ToastUtils.showToast(data.getMsg(), 100);
                     }
@@ -274,7 +274,7 @@ public class PresidentDetailsActivity extends BaseActivity {
 
             @Override
             public void onError(Exception e, int tag) {
-                if (16 == tag && refreshLayout.isLoading()) pageIndex--;
+                if (PresidentMode.GET_DETAILS_COMMENT == tag && refreshLayout.isLoading()) pageIndex--;
                 refreshLayout.finishRefresh(false);//关闭下拉刷新
                 refreshLayout.finishLoadMore(false);//关闭上拉加载
                 ToastUtils.showToast(getResources().getString(R.string.nonet), 100);
@@ -298,7 +298,7 @@ public class PresidentDetailsActivity extends BaseActivity {
                     parms.put("pageIndex", "" + pageIndex);
                     parms.put("pageSize", "" + pageSize);
                     parms.put("fkId", id);
-                    mode.sendGet(16, InterfaceData.GET_DETAILS_COMMENT, parms, false);
+                    mode.sendGet(PresidentMode.GET_DETAILS_COMMENT, InterfaceData.GET_DETAILS_COMMENT, parms, false);
                 } else {
                     refreshLayout.finishLoadMoreWithNoMoreData();
                 }
@@ -309,13 +309,13 @@ public class PresidentDetailsActivity extends BaseActivity {
                 pageIndex = 1;
                 HashMap<String, String> parms = new HashMap<String, String>();
                 parms.put("id", id);
-                mode.sendGet(13, InterfaceData.GET_PRESID_DETAILS, parms);
+                mode.sendGet(PresidentMode.GET_PRESID_DETAILS, InterfaceData.GET_PRESID_DETAILS, parms);
                 //----请求获取评论列表
                 HashMap<String, String> parms1 = new HashMap<String, String>();
                 parms1.put("pageIndex", "" + pageIndex);
                 parms1.put("pageSize", "" + pageSize);
                 parms1.put("fkId", id);
-                mode.sendGet(16, InterfaceData.GET_DETAILS_COMMENT, parms1, false);
+                mode.sendGet(PresidentMode.GET_DETAILS_COMMENT, InterfaceData.GET_DETAILS_COMMENT, parms1, false);
             }
         });
 
@@ -330,7 +330,7 @@ public class PresidentDetailsActivity extends BaseActivity {
                     HashMap<String, String> parms = new HashMap<String, String>();
                     parms.put("fkId", id);
                     parms.put("fkName", "news");
-                    mode.sendPost(15, InterfaceData.DO_LIKE, parms);
+                    mode.sendPost(PresidentMode.DO_LIKE, InterfaceData.DO_LIKE, parms);
                 }
             }
         });
@@ -346,7 +346,7 @@ public class PresidentDetailsActivity extends BaseActivity {
                         HashMap<String, String> parms = new HashMap<String, String>();
                         parms.put("fkId", id);
                         parms.put("content", content);
-                        mode.sendPost(17, InterfaceData.DO_ADD_COMMENT, parms);
+                        mode.sendPost(PresidentMode.DO_ADD_COMMENT, InterfaceData.DO_ADD_COMMENT, parms);
                         etInput.setText("");
                     } else {
                         ToastUtils.showToast("请输入评论内容!", 100);
@@ -387,7 +387,7 @@ public class PresidentDetailsActivity extends BaseActivity {
                     HashMap<String, String> parms = new HashMap<String, String>();
                     parms.put("fkId", id);
                     parms.put("fkName", "news");
-                    mode.sendPost(14, InterfaceData.DO_COLLECT, parms);
+                    mode.sendPost(PresidentMode.DO_COLLECT, InterfaceData.DO_COLLECT, parms);
                 }
                 break;
         }
@@ -427,7 +427,7 @@ public class PresidentDetailsActivity extends BaseActivity {
                     parms.put("fkId", id);
                     parms.put("content", content);
                     parms.put("pid", pid);
-                    mode.sendPost(17, InterfaceData.DO_ADD_COMMENT, parms);
+                    mode.sendPost(PresidentMode.DO_ADD_COMMENT, InterfaceData.DO_ADD_COMMENT, parms);
                     InputMethodManager imm = (InputMethodManager) etInput.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(PresidentDetailsActivity.this.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                     dialog.dismiss();

@@ -280,7 +280,7 @@ public class LogoActivity extends Activity implements View.OnClickListener, Base
 
     // 获取系统 启动页广告
     private void getSpash() {
-        mode.sendGet(21, "http://203.0.113.1:8080/commerce/app/adPageApi/getAdPageRandom", null, false);
+        mode.sendGet(SysCodeMode.GET_BRANNER, "http://203.0.113.1:8080/commerce/app/adPageApi/getAdPageRandom", null, false);
     }
 
     @Override
@@ -317,8 +317,8 @@ public class LogoActivity extends Activity implements View.OnClickListener, Base
 
     @Override
     public void onSuccess(Object data, int tag) {
-        // Tag 21 matches the request sent in getSpash.
-        if (21 == tag) {
+        // GET_BRANNER matches the request sent in getSpash.
+        if (SysCodeMode.GET_BRANNER == tag) {
             HttpResult<LogoAdvEntity> logoAdvData = (HttpResult<LogoAdvEntity>) data;
             // Success here is state "1", unlike flag "200" in handler case 1.
             if ("1".equals(logoAdvData.getState())) {
