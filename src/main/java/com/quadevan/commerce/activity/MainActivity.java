@@ -115,45 +115,35 @@ public class MainActivity extends BaseFragmentActivity {
      * @description: 隐藏非当前FRagmnet
      */
     private void HideFragment(FragmentTransaction transaction) {
+        if (null == homeFragment) {
+            homeFragment = (HomeFragment) fragmentManager.findFragmentByTag("tag1");
+        }
         if (null != homeFragment) {
             transaction.hide(homeFragment);
-        } else {
-            homeFragment = (HomeFragment) fragmentManager.findFragmentByTag("tag1");
-            if (null != homeFragment) {
-                transaction.hide(homeFragment);
-            }
+        }
+        if (null == presidentFragment) {
+            presidentFragment = (PresidentFragment) fragmentManager.findFragmentByTag("tag2");
         }
         if (null != presidentFragment) {
             transaction.hide(presidentFragment);
-        } else {
-            presidentFragment = (PresidentFragment) fragmentManager.findFragmentByTag("tag2");
-            if (null != presidentFragment) {
-                transaction.hide(presidentFragment);
-            }
+        }
+        if (null == commerceFragment) {
+            commerceFragment = (CommerceFragment) fragmentManager.findFragmentByTag("tag3");
         }
         if (null != commerceFragment) {
             transaction.hide(commerceFragment);
-        } else {
-            commerceFragment = (CommerceFragment) fragmentManager.findFragmentByTag("tag3");
-            if (null != commerceFragment) {
-                transaction.hide(commerceFragment);
-            }
+        }
+        if (null == lohasFragment) {
+            lohasFragment = (LohasFragment) fragmentManager.findFragmentByTag("tag4");
         }
         if (null != lohasFragment) {
             transaction.hide(lohasFragment);
-        } else {
-            lohasFragment = (LohasFragment) fragmentManager.findFragmentByTag("tag4");
-            if (null != lohasFragment) {
-                transaction.hide(lohasFragment);
-            }
+        }
+        if (null == personalFragment) {
+            personalFragment = (PersonalFragment) fragmentManager.findFragmentByTag("tag5");
         }
         if (null != personalFragment) {
             transaction.hide(personalFragment);
-        } else {
-            personalFragment = (PersonalFragment) fragmentManager.findFragmentByTag("tag5");
-            if (null != personalFragment) {
-                transaction.hide(personalFragment);
-            }
         }
 
 
