@@ -26,16 +26,16 @@ import com.common.myapplibrary.utils.Verify;
 import com.coolindicator.sdk.CoolIndicator;
 import com.quadevan.commerce.R;
 import com.quadevan.commerce.entity.SysoCodeEntity;
-import com.quadevan.commerce.model.SysCodeMode;
-import com.quadevan.commerce.utils.WxUtils;
 import com.quadevan.commerce.info.Constants;
 import com.quadevan.commerce.info.InterfaceData;
+import com.quadevan.commerce.model.SysCodeMode;
+import com.quadevan.commerce.utils.WxUtils;
 
 import java.util.HashMap;
 
 /**
- * Shows a page from one of three sources, checked in this order: a "sys" code fetched with GET_CODE,
- * a URL, or inline HTML from the "content" extra.
+ * Shows a page from one of three sources, checked in this order: a "sys" code fetched with
+ * GET_CODE, a URL, or inline HTML from the "content" extra.
  */
 public class WebInfoActivity extends BaseActivity implements BaseModel.BackDataLisener<HttpResult<String>> {
     @BindView(R.id.app_bar)

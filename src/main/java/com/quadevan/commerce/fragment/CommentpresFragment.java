@@ -30,9 +30,9 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.quadevan.commerce.R;
 import com.quadevan.commerce.entity.MyCommentEntity;
-import com.quadevan.commerce.model.PersonalMode;
 import com.quadevan.commerce.info.Constants;
 import com.quadevan.commerce.info.InterfaceData;
+import com.quadevan.commerce.model.PersonalMode;
 
 import java.util.ArrayList;
 import java.util.HashMap;

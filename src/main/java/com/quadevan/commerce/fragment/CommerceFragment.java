@@ -29,10 +29,10 @@ import com.quadevan.commerce.R;
 import com.quadevan.commerce.activity.commerce.CommerceDeailsActivity;
 import com.quadevan.commerce.entity.ArealistEntity;
 import com.quadevan.commerce.entity.CommerceListEntity;
-import com.quadevan.commerce.model.CommerceMode;
-import com.quadevan.commerce.view.DropMenu;
 import com.quadevan.commerce.info.Constants;
 import com.quadevan.commerce.info.InterfaceData;
+import com.quadevan.commerce.model.CommerceMode;
+import com.quadevan.commerce.view.DropMenu;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -40,8 +40,8 @@ import java.util.List;
 
 /**
  * Lists commerce entries page by page, filtered by area, and handles the drop menu's events. All
- * requests share one model and one listener, which tells them apart by tag: GET_COMMERCE_LIST is the list,
- * GET_GL_AREA the domestic areas and GET_HW_AREA the overseas areas.
+ * requests share one model and one listener, which tells them apart by tag: GET_COMMERCE_LIST is
+ * the list, GET_GL_AREA the domestic areas and GET_HW_AREA the overseas areas.
  */
 public class CommerceFragment extends BaseFrament implements DropMenu.OnDropMenuEventLisener {
     @BindView(R.id.titleBar)
@@ -251,8 +251,8 @@ public class CommerceFragment extends BaseFrament implements DropMenu.OnDropMenu
     }
 
     /**
-     * The payload is cast to ArealistEntity, which holds because the GET_GL_AREA and GET_HW_AREA handlers build
-     * every MenuBean with one.
+     * The payload is cast to ArealistEntity, which holds because the GET_GL_AREA and GET_HW_AREA
+     * handlers build every MenuBean with one.
      */
     @Override
     public void MenuOnClickTwo(int position, DropMenu.MenuBean bean) {

@@ -29,9 +29,9 @@ import com.quadevan.commerce.activity.home.NewsDetailsActivity;
 import com.quadevan.commerce.activity.home.SearchActivity;
 import com.quadevan.commerce.activity.president.PresidentDetailsActivity;
 import com.quadevan.commerce.entity.AdverlistEntity;
-import com.quadevan.commerce.model.HomeMode;
 import com.quadevan.commerce.info.Constants;
 import com.quadevan.commerce.info.InterfaceData;
+import com.quadevan.commerce.model.HomeMode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,8 +46,8 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.Li
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
 
 /**
- * Home screen: a banner of ads plus a pager with one NewlistFragment per news type. GET_ADVER_LIST is
- * the banner request and GET_TYPES_LIST the type list.
+ * Home screen: a banner of ads plus a pager with one NewlistFragment per news type. GET_ADVER_LIST
+ * is the banner request and GET_TYPES_LIST the type list.
  */
 public class HomeFragment extends BaseFrament {
     @BindView(R.id.layout_title)

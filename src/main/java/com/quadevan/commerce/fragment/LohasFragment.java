@@ -26,9 +26,9 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.quadevan.commerce.R;
 import com.quadevan.commerce.activity.lohas.LohasDetailsActivity;
 import com.quadevan.commerce.entity.LohaslistEntity;
-import com.quadevan.commerce.model.LohasMode;
 import com.quadevan.commerce.info.Constants;
 import com.quadevan.commerce.info.InterfaceData;
+import com.quadevan.commerce.model.LohasMode;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -32,9 +32,9 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.quadevan.commerce.R;
 import com.quadevan.commerce.activity.home.NewsDetailsActivity;
 import com.quadevan.commerce.entity.NewslistEntity;
-import com.quadevan.commerce.model.HomeMode;
 import com.quadevan.commerce.info.Constants;
 import com.quadevan.commerce.info.InterfaceData;
+import com.quadevan.commerce.model.HomeMode;
 
 import java.util.ArrayList;
 import java.util.HashMap;

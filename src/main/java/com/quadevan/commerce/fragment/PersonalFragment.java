@@ -39,9 +39,9 @@ import com.quadevan.commerce.activity.personal.PersonalInfoActivity;
 import com.quadevan.commerce.entity.CommerInfoEntity;
 import com.quadevan.commerce.entity.ShopInfoEntity;
 import com.quadevan.commerce.entity.SysoCodeEntity;
-import com.quadevan.commerce.model.PersonalMode;
 import com.quadevan.commerce.info.Constants;
 import com.quadevan.commerce.info.InterfaceData;
+import com.quadevan.commerce.model.PersonalMode;
 
 import java.util.HashMap;
 

@@ -24,9 +24,9 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.quadevan.commerce.R;
 import com.quadevan.commerce.activity.president.PresidentDetailsActivity;
 import com.quadevan.commerce.entity.PresidlistEntity;
-import com.quadevan.commerce.model.PresidentMode;
 import com.quadevan.commerce.info.Constants;
 import com.quadevan.commerce.info.InterfaceData;
+import com.quadevan.commerce.model.PresidentMode;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -91,8 +91,8 @@ public class SearchPresFragment extends BaseFrament {
         mode.setBackDataLisener(new BaseModel.BackDataLisener() {
             @Override
             public void onSuccess(Object data, int tag) {
-                // GET_PRESID_LIST is the tag every request here is sent with. Responses with any other tag are
-                // ignored.
+                // GET_PRESID_LIST is the tag every request here is sent with. Responses with any
+                // other tag are ignored.
                 if (PresidentMode.GET_PRESID_LIST == tag) {
                     HttpResult<PresidlistEntity> result = (HttpResult) data;
                     // Any state other than "1" counts as failure: both indicators finish as
@@ -121,8 +121,8 @@ public class SearchPresFragment extends BaseFrament {
                         ToastUtils.showToast(result.getMsg(), 100);
                     }
 
-                    // The ListView shows layoutNodata whenever the adapter is empty. It is
-                    // attached only here, so the panel cannot appear before a GET_PRESID_LIST response.
+                    // The ListView shows layoutNodata whenever the adapter is empty. It is attached
+                    // only here, so the panel cannot appear before a GET_PRESID_LIST response.
                     list.setEmptyView(layoutNodata);
                 }
             }

@@ -32,9 +32,9 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.quadevan.commerce.R;
 import com.quadevan.commerce.activity.home.NewsDetailsActivity;
 import com.quadevan.commerce.entity.NewslistEntity;
-import com.quadevan.commerce.model.HomeMode;
 import com.quadevan.commerce.info.Constants;
 import com.quadevan.commerce.info.InterfaceData;
+import com.quadevan.commerce.model.HomeMode;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -95,8 +95,8 @@ public class SearchnewFragment extends BaseFrament {
         mode.setBackDataLisener(new BaseModel.BackDataLisener() {
             @Override
             public void onSuccess(Object data, int tag) {
-                // Only GET_NEWS_LIST is handled. The same tag is used for the first page, later pages and
-                // searches.
+                // Only GET_NEWS_LIST is handled. The same tag is used for the first page, later
+                // pages and searches.
                 if (HomeMode.GET_NEWS_LIST == tag) {
 
                     HttpResult<NewslistEntity> newslistEntityHttpResult = (HttpResult) data;
@@ -277,7 +277,8 @@ public class SearchnewFragment extends BaseFrament {
                 // img holds comma-separated relative paths. For example "a.jpg,b.jpg" gives two
                 // entries, each used as both the thumbnail and the full-size URL.
                 String img = data.getImg();
-                // When img is null or empty, the grid gets an empty list, so a recycled row shows no pictures.
+                // When img is null or empty, the grid gets an empty list, so a recycled row shows
+                // no pictures.
                 ArrayList<ImageInfo> imageInfo = new ArrayList<>();
                 if (!TextUtils.isEmpty(img)) {
                     String[] imgs = img.split(",");

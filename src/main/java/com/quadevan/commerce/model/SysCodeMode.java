@@ -14,8 +14,8 @@ import java.lang.reflect.Type;
 import java.util.HashMap;
 
 /**
- * Model for the code and banner requests (GET_CODE and GET_BRANNER). It dispatches replies by what code in
- * the same way as the other models.
+ * Model for the code and banner requests (GET_CODE and GET_BRANNER). It dispatches replies by what
+ * code in the same way as the other models.
  */
 public class SysCodeMode extends BaseModel {
     public static final int GET_CODE = 20;

@@ -34,10 +34,10 @@ import com.quadevan.commerce.R;
 import com.quadevan.commerce.activity.home.LoginActivity;
 import com.quadevan.commerce.entity.CommerceDetailsEntity;
 import com.quadevan.commerce.entity.ShoplistEntity;
-import com.quadevan.commerce.model.CommerceMode;
-import com.quadevan.commerce.utils.WxUtils;
 import com.quadevan.commerce.info.Constants;
 import com.quadevan.commerce.info.InterfaceData;
+import com.quadevan.commerce.model.CommerceMode;
+import com.quadevan.commerce.utils.WxUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

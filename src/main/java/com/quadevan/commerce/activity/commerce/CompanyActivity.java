@@ -23,10 +23,10 @@ import com.itheima.roundedimageview.RoundedImageView;
 import com.quadevan.commerce.R;
 import com.quadevan.commerce.activity.home.LoginActivity;
 import com.quadevan.commerce.entity.ShopDetailsEntity;
-import com.quadevan.commerce.model.CommerceMode;
-import com.quadevan.commerce.utils.WxUtils;
 import com.quadevan.commerce.info.Constants;
 import com.quadevan.commerce.info.InterfaceData;
+import com.quadevan.commerce.model.CommerceMode;
+import com.quadevan.commerce.utils.WxUtils;
 
 import java.util.HashMap;
 

@@ -29,8 +29,8 @@ import com.quadevan.commerce.R;
 import com.quadevan.commerce.activity.MainActivity;
 import com.quadevan.commerce.activity.WebInfoActivity;
 import com.quadevan.commerce.entity.UserEntity;
-import com.quadevan.commerce.model.UserMode;
 import com.quadevan.commerce.info.InterfaceData;
+import com.quadevan.commerce.model.UserMode;
 
 import java.util.HashMap;
 

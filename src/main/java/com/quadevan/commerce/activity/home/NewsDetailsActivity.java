@@ -55,10 +55,10 @@ import com.quadevan.commerce.activity.WebInfoActivity;
 import com.quadevan.commerce.entity.NewsCommEntity;
 import com.quadevan.commerce.entity.NewsDetailsEntity;
 import com.quadevan.commerce.entity.NewslistEntity;
-import com.quadevan.commerce.model.HomeMode;
-import com.quadevan.commerce.utils.WxUtils;
 import com.quadevan.commerce.info.Constants;
 import com.quadevan.commerce.info.InterfaceData;
+import com.quadevan.commerce.model.HomeMode;
+import com.quadevan.commerce.utils.WxUtils;
 
 import github.ll.view.FloatOnKeyboardLayout;
 

@@ -42,10 +42,10 @@ import com.quadevan.commerce.activity.home.LoginActivity;
 import com.quadevan.commerce.entity.LohasDetailsEntity;
 import com.quadevan.commerce.entity.LohaslistEntity;
 import com.quadevan.commerce.entity.NewsCommEntity;
-import com.quadevan.commerce.model.LohasMode;
-import com.quadevan.commerce.utils.WxUtils;
 import com.quadevan.commerce.info.Constants;
 import com.quadevan.commerce.info.InterfaceData;
+import com.quadevan.commerce.model.LohasMode;
+import com.quadevan.commerce.utils.WxUtils;
 
 import github.ll.view.FloatOnKeyboardLayout;
 

@@ -15,8 +15,8 @@ import com.common.myapplibrary.gson.HttpResult;
 import com.common.myapplibrary.httpclient.BaseModel;
 import com.common.myapplibrary.utils.ToastUtils;
 import com.quadevan.commerce.R;
-import com.quadevan.commerce.model.PersonalMode;
 import com.quadevan.commerce.info.InterfaceData;
+import com.quadevan.commerce.model.PersonalMode;
 
 import github.ll.view.FloatOnKeyboardLayout;
 

@@ -25,8 +25,8 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.quadevan.commerce.R;
 import com.quadevan.commerce.activity.lohas.LohasDetailsActivity;
 import com.quadevan.commerce.entity.JoinlistEntity;
-import com.quadevan.commerce.model.PersonalMode;
 import com.quadevan.commerce.info.InterfaceData;
+import com.quadevan.commerce.model.PersonalMode;
 
 import java.util.ArrayList;
 import java.util.HashMap;

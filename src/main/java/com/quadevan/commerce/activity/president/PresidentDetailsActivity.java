@@ -43,10 +43,10 @@ import com.quadevan.commerce.R;
 import com.quadevan.commerce.activity.home.LoginActivity;
 import com.quadevan.commerce.entity.NewsCommEntity;
 import com.quadevan.commerce.entity.PresidentDetailsEntity;
-import com.quadevan.commerce.model.PresidentMode;
-import com.quadevan.commerce.utils.WxUtils;
 import com.quadevan.commerce.info.Constants;
 import com.quadevan.commerce.info.InterfaceData;
+import com.quadevan.commerce.model.PresidentMode;
+import com.quadevan.commerce.utils.WxUtils;
 
 import github.ll.view.FloatOnKeyboardLayout;
 
